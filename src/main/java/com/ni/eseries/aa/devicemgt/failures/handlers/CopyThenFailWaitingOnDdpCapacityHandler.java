@@ -1,0 +1,10 @@
+package com.ni.eseries.aa.devicemgt.failures.handlers;
+
+import com.ni.eseries.aa.devicemgt.failures.BaseFailureHandler;
+
+/**
+ * Has no overrides, so all behaviour comes from the base handler.
+ */
+public class CopyThenFailWaitingOnDdpCapacityHandler extends BaseFailureHandler {
+    // Nothing to do for now
+}

@@ -1,0 +1,50 @@
+package com.ni.eseries.aa.devicemgt.failures.handlers;
+
+import com.ni.eseries.aa.devicemgt.StorageDevice;
+import com.ni.eseries.aa.devicemgt.failures.BaseFailureHandler;
+
+import devmgr.api.model.ObjectType;
+import devmgr.api.symbol.FailureTypeEntry;
+import devmgr.api.symbol.ObjectBundle;
+import devmgr.api.symbol.VolumeGroup;
+
+import java.io.Serializable;
+
+/**
+ * Resolves a depleted disk pool capacity failure to its VolumeGroup.
+ */
+public class DiskPoolCapacityDepletedHandler extends BaseFailureHandler {
+
+    @Override
+    public Serializable getData(StorageDevice pool, FailureTypeEntry failure) {
+        VolumeGroup vol = null;
+
+        try {
+            ObjectBundle graph = pool.getGraph();
+            VolumeGroup[] volGroups = graph.getVolumeGroup();
+            for (VolumeGroup v : volGroups) {
+                // The group ref is the receiver: a null group ref throws and yields null, while a
+                // null failure ref just matches nothing.
+                if (v.getVolumeGroupRef().equals(failure.getDiskPoolCapacityDepleted())) {
+                    vol = v;
+                    break;
+                }
+            }
+        } catch (Exception ex) {
+            // Any lookup error gives null, the same as when no group matches.
+            vol = null;
+        }
+
+        return vol;
+    }
+
+    @Override
+    public ObjectType getObjectType() {
+        return ObjectType.pool;
+    }
+
+    @Override
+    public String getObjectRef(StorageDevice pool, FailureTypeEntry failure) {
+        return failure.getDiskPoolCapacityDepleted();
+    }
+}

@@ -1,0 +1,16 @@
+package com.ni.eseries.aa.devicemgt.failures.handlers;
+
+import com.ni.eseries.aa.devicemgt.StorageDevice;
+import com.ni.eseries.aa.devicemgt.failures.BaseFailureHandler;
+
+import devmgr.api.symbol.FailureTypeEntry;
+
+/**
+ * Supplies only the discrete line reference; other data comes from the base class.
+ */
+public class FailedDiscreteLineHandler extends BaseFailureHandler {
+    @Override
+    public String getObjectRef(StorageDevice device, FailureTypeEntry entry) {
+        return entry.getDiscreteLineFail();
+    }
+}

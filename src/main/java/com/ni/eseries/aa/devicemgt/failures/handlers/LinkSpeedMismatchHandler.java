@@ -1,0 +1,41 @@
+package com.ni.eseries.aa.devicemgt.failures.handlers;
+
+import com.ni.eseries.aa.devicemgt.StorageDevice;
+import com.ni.eseries.aa.devicemgt.failures.BaseFailureHandler;
+
+import devmgr.api.model.ObjectType;
+import devmgr.api.symbol.Controller;
+import devmgr.api.symbol.FailureTypeEntry;
+import devmgr.api.symbol.ObjectBundle;
+
+import java.io.Serializable;
+
+/**
+ * Maps a link speed mismatch entry to the controller it names.
+ */
+public class LinkSpeedMismatchHandler extends BaseFailureHandler {
+	@Override
+	public Serializable getData(StorageDevice device, FailureTypeEntry entry) {
+		try {
+			// Returns the matching controller, or null when none matches or any step throws.
+			ObjectBundle bundle = device.getGraph();
+			for (Controller ctrl : bundle.getController()) {
+				if (entry.getLinkSpeedMismatch().equals(ctrl.getControllerRef())) {
+					return ctrl;
+				}
+			}
+		} catch(Exception ex) {
+		}
+		return null;
+	}
+
+	@Override
+	public ObjectType getObjectType() {
+		return ObjectType.controller;
+	}
+
+	@Override
+	public String getObjectRef(StorageDevice device, FailureTypeEntry entry) {
+		return entry.getLinkSpeedMismatch();
+	}
+}

@@ -1,0 +1,10 @@
+package com.ni.eseries.aa.devicemgt.failures.handlers;
+
+import com.ni.eseries.aa.devicemgt.failures.BaseFailureHandler;
+
+/**
+ * Adds nothing to BaseFailureHandler; all behaviour is inherited.
+ */
+public class PartitionsNotCompliantHandler extends BaseFailureHandler {
+
+}

@@ -1,0 +1,44 @@
+package com.ni.eseries.aa.devicemgt.failures.handlers;
+
+import com.ni.eseries.aa.devicemgt.StorageDevice;
+import com.ni.eseries.aa.devicemgt.failures.BaseFailureHandler;
+
+import devmgr.api.model.ObjectType;
+import devmgr.api.symbol.FailureTypeEntry;
+import devmgr.api.symbol.ObjectBundle;
+import devmgr.api.symbol.PITGroup;
+
+import java.io.Serializable;
+
+/**
+ * Resolves a failed PIT group to its PITGroup, reported as a snapshot group.
+ */
+public class PitGroupFailedHandler extends BaseFailureHandler {
+    @Override
+    public Serializable getData(StorageDevice device, FailureTypeEntry failureTypeEntry) {
+        // Lookup errors are swallowed; no match and any exception both give null.
+        try {
+            ObjectBundle objGraph = device.getGraph();            
+            for (PITGroup pitGrp : objGraph.getHighLevelVolBundle().getPitGroup()) {
+                // The first matching group wins; a null group ref in the graph ends in the catch.
+                if (pitGrp.getPitGroupRef().equals(failureTypeEntry.getPitGroupFailed())) {
+                    return pitGrp;
+                }
+            }
+        } catch (Exception e) {
+        }
+
+        return null;
+    }
+
+    @Override
+    public ObjectType getObjectType() {
+        return ObjectType.snapshotGroup;
+    }
+
+    @Override
+    public String getObjectRef(StorageDevice device, FailureTypeEntry failureTypeEntry) {
+        // Returned straight from the entry, with no check against the graph.
+        return failureTypeEntry.getPitGroupFailed();
+    }
+}

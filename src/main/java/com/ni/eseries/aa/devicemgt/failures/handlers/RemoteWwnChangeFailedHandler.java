@@ -1,0 +1,45 @@
+package com.ni.eseries.aa.devicemgt.failures.handlers;
+
+import com.ni.eseries.aa.devicemgt.StorageDevice;
+import com.ni.eseries.aa.devicemgt.failures.BaseFailureHandler;
+
+import devmgr.api.model.ObjectType;
+import devmgr.api.symbol.FailureTypeEntry;
+import devmgr.api.symbol.ObjectBundle;
+import devmgr.api.symbol.RemoteVolume;
+
+import java.io.Serializable;
+
+/**
+ * Resolves a failed remote WWN change to the matching remote volume in the high-level bundle.
+ */
+public class RemoteWwnChangeFailedHandler extends BaseFailureHandler {
+
+    @Override
+    public Serializable getData(StorageDevice device, FailureTypeEntry entry) {
+        try {
+            ObjectBundle graph = device.getGraph();
+            for (RemoteVolume rv : graph.getHighLevelVolBundle().getRemoteVol()) {
+                // Returns on the first match; a null WWN-change record throws inside the try and
+                // ends in null.
+                if (rv.getRemoteVolRef().equals(entry.getRemoteVolWWNChangeFailed().getRemoteVolume())) {
+                    return rv;
+                }
+            }
+        } catch (Exception e) {
+        }
+        return null;
+    }
+
+    @Override
+    public ObjectType getObjectType() {
+        return ObjectType.remoteVolume;
+    }
+
+    @Override
+    public String getObjectRef(StorageDevice device, FailureTypeEntry entry) {
+        // Not wrapped in a try, so a null WWN-change record throws to the caller.
+        return entry.getRemoteVolWWNChangeFailed().getRemoteVolume();
+    }
+
+}

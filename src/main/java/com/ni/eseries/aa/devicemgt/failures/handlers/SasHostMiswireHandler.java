@@ -1,0 +1,12 @@
+package com.ni.eseries.aa.devicemgt.failures.handlers;
+
+import com.ni.eseries.aa.devicemgt.failures.BaseFailureHandler;
+
+/**
+ * Relies entirely on the base handler's behaviour.
+ */
+public class SasHostMiswireHandler extends BaseFailureHandler {
+	/*
+	 * Default implementations.
+	 */
+}

@@ -1,0 +1,9 @@
+package com.ni.eseries.aa.devicemgt.failures.handlers;
+
+import com.ni.eseries.aa.devicemgt.failures.BaseFailureHandler;
+
+public class SecurityNotCompliantHandler extends BaseFailureHandler {
+	/*
+	 * Default implementations.
+	 */
+}
