@@ -1,0 +1,7 @@
+// Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
+package devmgr.api.model;
+
+import devmgr.api.symbol.PIT;
+
+public class Snapshot extends PIT {
+}

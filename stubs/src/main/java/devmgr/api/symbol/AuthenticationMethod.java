@@ -1,0 +1,14 @@
+// Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
+package devmgr.api.symbol;
+
+public enum AuthenticationMethod {
+    __UNDEFINED(-1),
+    none(0),
+    chap(1);
+
+    public final int value;
+
+    AuthenticationMethod(int value) {
+        this.value = value;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
+package devmgr.api.symbol;
+
+public enum MirrorProxyRole {
+    __UNDEFINED(-1),
+    primary(0),
+    secondary(1),
+    invalid(2);
+
+    public final int value;
+
+    MirrorProxyRole(int value) {
+        this.value = value;
+    }
+}

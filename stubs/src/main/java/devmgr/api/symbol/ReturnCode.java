@@ -1,0 +1,25 @@
+// Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
+package devmgr.api.symbol;
+
+public enum ReturnCode {
+    __UNDEFINED(-1),
+    internalError(0),
+    ok(1),
+    authFailPassword(2),
+    copyActive(3),
+    copyInactive(4),
+    illegalParam(5),
+    adminPasswordNotSet(6),
+    uninitialized(7),
+    invalidRepositoryCapacity(8),
+    invalidRequest(9),
+    background(10),
+    imageTransferred(11),
+    backgroundAutocfg(12);
+
+    public final int value;
+
+    ReturnCode(int value) {
+        this.value = value;
+    }
+}
