@@ -3,5 +3,28 @@ package devmgr.api.model;
 
 import devmgr.api.symbol.AsyncMirrorGroupIncompleteMember;
 
-public class AmgIncompleteMember extends AsyncMirrorGroupIncompleteMember implements RemoteMirror {
+public class AmgIncompleteMember extends AsyncMirrorGroupIncompleteMember implements RemoteMirror, Identifiable {
+    private String remoteTargetId;
+    private String remoteTargetName;
+
+    public String getRemoteTargetId() {
+        return remoteTargetId;
+    }
+
+    public void setRemoteTargetId(String remoteTargetId) {
+        this.remoteTargetId = remoteTargetId;
+    }
+
+    public String getRemoteTargetName() {
+        return remoteTargetName;
+    }
+
+    public void setRemoteTargetName(String remoteTargetName) {
+        this.remoteTargetName = remoteTargetName;
+    }
+
+    @Override
+    public String getId() {
+        return getMemberRef();
+    }
 }

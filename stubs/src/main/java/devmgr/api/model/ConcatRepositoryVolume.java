@@ -3,5 +3,11 @@ package devmgr.api.model;
 
 import devmgr.api.symbol.ConcatVolume;
 
+import java.util.Arrays;
+import java.util.List;
+
 public class ConcatRepositoryVolume extends ConcatVolume {
+    public List<String> getMemberRefs() {
+        return getMemberRef() == null ? null : Arrays.asList(getMemberRef());
+    }
 }

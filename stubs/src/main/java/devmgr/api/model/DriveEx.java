@@ -3,5 +3,9 @@ package devmgr.api.model;
 
 import devmgr.api.symbol.Drive;
 
-public class DriveEx extends Drive {
+public class DriveEx extends Drive implements Identifiable {
+    @Override
+    public String getId() {
+        return getDriveRef();
+    }
 }

@@ -4,4 +4,7 @@ package devmgr.api.model;
 import devmgr.api.symbol.Host;
 
 public class HostEx extends Host {
+    public String getName() {
+        return getLabel();
+    }
 }

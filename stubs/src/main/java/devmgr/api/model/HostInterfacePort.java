@@ -2,4 +2,5 @@
 package devmgr.api.model;
 
 public interface HostInterfacePort {
+    String getNiceAddressId();
 }

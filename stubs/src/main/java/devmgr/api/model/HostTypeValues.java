@@ -4,4 +4,13 @@ package devmgr.api.model;
 import java.io.Serializable;
 
 public class HostTypeValues implements Serializable {
+    private int index;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
 }

@@ -4,4 +4,9 @@ package devmgr.api.model;
 import devmgr.api.symbol.IscsiInterface;
 
 public class IScsiInterfacePort extends IscsiInterface implements HostInterfacePort {
+    /** The iSCSI target name (IQN) of the port. */
+    @Override
+    public String getNiceAddressId() {
+        return getIqn();
+    }
 }

@@ -4,4 +4,28 @@ package devmgr.api.model;
 import devmgr.api.symbol.SnapshotVolume;
 
 public class LegacySnapshotEx extends SnapshotVolume implements MappableObject {
+    @Override
+    public String getName() {
+        return getLabel();
+    }
+
+    @Override
+    public String getWwn() {
+        return getWorldWideName();
+    }
+
+    @Override
+    public ObjectType getObjectType() {
+        return ObjectType.legacySnapshot;
+    }
+
+    @Override
+    public String getCurrentControllerId() {
+        return getCurrentManager();
+    }
+
+    @Override
+    public long getTotalSizeInBytes() {
+        return getCapacity();
+    }
 }

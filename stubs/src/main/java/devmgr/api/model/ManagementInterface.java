@@ -3,5 +3,10 @@ package devmgr.api.model;
 
 import devmgr.api.symbol.EthernetInterface;
 
-public class ManagementInterface extends EthernetInterface {
+public class ManagementInterface extends EthernetInterface implements Comparable<ManagementInterface> {
+    /** Orders by interface ref, so lists built from the graph come out the same each time. */
+    @Override
+    public int compareTo(ManagementInterface o) {
+        return String.valueOf(getInterfaceRef()).compareTo(String.valueOf(o.getInterfaceRef()));
+    }
 }

@@ -1,5 +1,12 @@
 // Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
 package devmgr.api.model;
 
-public interface MappableObject {
+public interface MappableObject extends Identifiable, Named {
+    String getWwn();
+
+    ObjectType getObjectType();
+
+    String getCurrentControllerId();
+
+    long getTotalSizeInBytes();
 }

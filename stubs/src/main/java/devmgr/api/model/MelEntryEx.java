@@ -3,5 +3,40 @@ package devmgr.api.model;
 
 import devmgr.api.symbol.MelEntry;
 
-public class MelEntryEx extends MelEntry {
+public class MelEntryEx extends MelEntry implements Comparable<MelEntryEx> {
+    private String description;
+    private String location;
+
+    /** Copies the event into a new MelEntryEx; description and location are left for the caller. */
+    public static MelEntryEx fromMelEntry(MelEntry entry) {
+        MelEntryEx ex = new MelEntryEx();
+        ex.setSequenceNumber(entry.getSequenceNumber());
+        ex.setEventType(entry.getEventType());
+        ex.setTimeStamp(entry.getTimeStamp());
+        ex.setPriority(entry.getPriority());
+        ex.setRawData(entry.getRawData());
+        return ex;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getLocation() {
+        return location;
+    }
+
+    public void setLocation(String location) {
+        this.location = location;
+    }
+
+    /** Natural order is by sequence number (oldest first). */
+    @Override
+    public int compareTo(MelEntryEx o) {
+        return Long.compare(getSequenceNumber(), o.getSequenceNumber());
+    }
 }

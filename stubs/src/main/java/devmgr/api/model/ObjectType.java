@@ -48,7 +48,8 @@ public enum ObjectType {
     thermalSensor(42),
     pit(43),
     remoteVolume(44),
-    lockKeyId(45);
+    lockKeyId(45),
+    accessVolume(46);
 
     public final int value;
 

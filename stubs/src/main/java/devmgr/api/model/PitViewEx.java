@@ -4,4 +4,33 @@ package devmgr.api.model;
 import devmgr.api.symbol.PITView;
 
 public class PitViewEx extends PITView implements MappableObject {
+    private String consistencyGroupId;
+
+    public String getConsistencyGroupId() {
+        return consistencyGroupId;
+    }
+
+    public void setConsistencyGroupId(String consistencyGroupId) {
+        this.consistencyGroupId = consistencyGroupId;
+    }
+
+    @Override
+    public String getWwn() {
+        return getWorldWideName();
+    }
+
+    @Override
+    public ObjectType getObjectType() {
+        return ObjectType.pitView;
+    }
+
+    @Override
+    public String getCurrentControllerId() {
+        return getCurrentManager();
+    }
+
+    @Override
+    public long getTotalSizeInBytes() {
+        return getCapacity();
+    }
 }

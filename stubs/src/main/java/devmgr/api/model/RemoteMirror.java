@@ -2,4 +2,9 @@
 package devmgr.api.model;
 
 public interface RemoteMirror {
+    String getRemoteTargetWwn();
+
+    void setRemoteTargetId(String remoteTargetId);
+
+    void setRemoteTargetName(String remoteTargetName);
 }

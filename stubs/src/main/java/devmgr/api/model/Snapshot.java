@@ -4,4 +4,7 @@ package devmgr.api.model;
 import devmgr.api.symbol.PIT;
 
 public class Snapshot extends PIT {
+    public String getId() {
+        return getPitRef();
+    }
 }

@@ -15,4 +15,9 @@ public enum StorageSystemStatus {
     StorageSystemStatus(int value) {
         this.value = value;
     }
+
+    /** Whether the cached object graph reflects the array (false: the array can't be reached or isn't known yet). */
+    public boolean isObjectGraphCurrent() {
+        return this == optimal || this == needsAttn;
+    }
 }

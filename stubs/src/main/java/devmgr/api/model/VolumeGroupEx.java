@@ -4,4 +4,7 @@ package devmgr.api.model;
 import devmgr.api.symbol.VolumeGroup;
 
 public class VolumeGroupEx extends VolumeGroup {
+    public String getId() {
+        return getVolumeGroupRef();
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AbstractVolRefList implements Serializable {
+    private String[] abstractVolRef;
+
+    public String[] getAbstractVolRef() {
+        return abstractVolRef;
+    }
+
+    public void setAbstractVolRef(String[] abstractVolRef) {
+        this.abstractVolRef = abstractVolRef;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class Alarm implements Serializable {
+    private String alarmRef;
+
+    public String getAlarmRef() {
+        return alarmRef;
+    }
+
+    public void setAlarmRef(String alarmRef) {
+        this.alarmRef = alarmRef;
+    }
 }

@@ -4,4 +4,76 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AsyncMirrorGroup implements Serializable {
+    private String groupRef;
+    private String label;
+    private String remoteTargetWwn;
+    private String mirrorChannelRemoteTarget;
+    private int syncIntervalMinutes;
+    private int syncCompletionTimeAlertThresholdMinutes;
+    private int recoveryPointAgeAlertThresholdMinutes;
+    private int repositoryUtilizationWarnThreshold;
+
+    public String getGroupRef() {
+        return groupRef;
+    }
+
+    public void setGroupRef(String groupRef) {
+        this.groupRef = groupRef;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public String getRemoteTargetWwn() {
+        return remoteTargetWwn;
+    }
+
+    public void setRemoteTargetWwn(String remoteTargetWwn) {
+        this.remoteTargetWwn = remoteTargetWwn;
+    }
+
+    public String getMirrorChannelRemoteTarget() {
+        return mirrorChannelRemoteTarget;
+    }
+
+    public void setMirrorChannelRemoteTarget(String mirrorChannelRemoteTarget) {
+        this.mirrorChannelRemoteTarget = mirrorChannelRemoteTarget;
+    }
+
+    public int getSyncIntervalMinutes() {
+        return syncIntervalMinutes;
+    }
+
+    public void setSyncIntervalMinutes(int syncIntervalMinutes) {
+        this.syncIntervalMinutes = syncIntervalMinutes;
+    }
+
+    public int getSyncCompletionTimeAlertThresholdMinutes() {
+        return syncCompletionTimeAlertThresholdMinutes;
+    }
+
+    public void setSyncCompletionTimeAlertThresholdMinutes(int syncCompletionTimeAlertThresholdMinutes) {
+        this.syncCompletionTimeAlertThresholdMinutes = syncCompletionTimeAlertThresholdMinutes;
+    }
+
+    public int getRecoveryPointAgeAlertThresholdMinutes() {
+        return recoveryPointAgeAlertThresholdMinutes;
+    }
+
+    public void setRecoveryPointAgeAlertThresholdMinutes(int recoveryPointAgeAlertThresholdMinutes) {
+        this.recoveryPointAgeAlertThresholdMinutes = recoveryPointAgeAlertThresholdMinutes;
+    }
+
+    public int getRepositoryUtilizationWarnThreshold() {
+        return repositoryUtilizationWarnThreshold;
+    }
+
+    public void setRepositoryUtilizationWarnThreshold(int repositoryUtilizationWarnThreshold) {
+        this.repositoryUtilizationWarnThreshold = repositoryUtilizationWarnThreshold;
+    }
 }

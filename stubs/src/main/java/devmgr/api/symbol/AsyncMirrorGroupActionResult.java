@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AsyncMirrorGroupActionResult implements Serializable {
+    private ReturnCode returnCode;
+
+    public ReturnCode getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(ReturnCode returnCode) {
+        this.returnCode = returnCode;
+    }
 }

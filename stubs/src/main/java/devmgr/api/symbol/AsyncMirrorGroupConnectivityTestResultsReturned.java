@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AsyncMirrorGroupConnectivityTestResultsReturned implements Serializable {
+    private ReturnCode returnCode;
+    private AsyncMirrorGroupConnectivityTestResults testResults;
+
+    public ReturnCode getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(ReturnCode returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public AsyncMirrorGroupConnectivityTestResults getTestResults() {
+        return testResults;
+    }
+
+    public void setTestResults(AsyncMirrorGroupConnectivityTestResults testResults) {
+        this.testResults = testResults;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AsyncMirrorGroupDeletionDescriptor implements Serializable {
+    private String groupRef;
+    private boolean force;
+
+    public String getGroupRef() {
+        return groupRef;
+    }
+
+    public void setGroupRef(String groupRef) {
+        this.groupRef = groupRef;
+    }
+
+    public boolean isForce() {
+        return force;
+    }
+
+    public void setForce(boolean force) {
+        this.force = force;
+    }
 }

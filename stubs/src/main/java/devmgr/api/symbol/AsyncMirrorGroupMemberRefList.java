@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AsyncMirrorGroupMemberRefList implements Serializable {
+    private String[] mirrorRef;
+
+    public String[] getMirrorRef() {
+        return mirrorRef;
+    }
+
+    public void setMirrorRef(String[] mirrorRef) {
+        this.mirrorRef = mirrorRef;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AsyncMirrorGroupRefList implements Serializable {
+    private String[] groupRef;
+
+    public String[] getGroupRef() {
+        return groupRef;
+    }
+
+    public void setGroupRef(String[] groupRef) {
+        this.groupRef = groupRef;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AsyncMirrorGroupSyncProgressListReturned implements Serializable {
+    private ReturnCode returnCode;
+    private AsyncMirrorGroupSyncProgressList progress;
+
+    public ReturnCode getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(ReturnCode returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public AsyncMirrorGroupSyncProgressList getProgress() {
+        return progress;
+    }
+
+    public void setProgress(AsyncMirrorGroupSyncProgressList progress) {
+        this.progress = progress;
+    }
 }

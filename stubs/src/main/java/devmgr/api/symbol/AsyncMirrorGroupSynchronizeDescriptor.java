@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AsyncMirrorGroupSynchronizeDescriptor implements Serializable {
+    private String groupRef;
+    private boolean deleteRecoveryPointIfNecessary;
+
+    public String getGroupRef() {
+        return groupRef;
+    }
+
+    public void setGroupRef(String groupRef) {
+        this.groupRef = groupRef;
+    }
+
+    public boolean isDeleteRecoveryPointIfNecessary() {
+        return deleteRecoveryPointIfNecessary;
+    }
+
+    public void setDeleteRecoveryPointIfNecessary(boolean deleteRecoveryPointIfNecessary) {
+        this.deleteRecoveryPointIfNecessary = deleteRecoveryPointIfNecessary;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AsyncMirrorRepositoryUtilizationList implements Serializable {
+    private AsyncMirrorRepositoryUtilization[] repositoryUtilization;
+
+    public AsyncMirrorRepositoryUtilization[] getRepositoryUtilization() {
+        return repositoryUtilization;
+    }
+
+    public void setRepositoryUtilization(AsyncMirrorRepositoryUtilization[] repositoryUtilization) {
+        this.repositoryUtilization = repositoryUtilization;
+    }
 }

@@ -5,6 +5,24 @@ import devmgr.api.runtime.XdrUnion;
 
 import java.io.Serializable;
 
-@XdrUnion({})
+@XdrUnion({"chap=chapSecret"})
 public class AuthMethodTypeData implements Serializable {
+    private AuthenticationMethod authMethod;
+    private EncryptedPassword[] chapSecret;
+
+    public AuthenticationMethod getAuthMethod() {
+        return authMethod;
+    }
+
+    public void setAuthMethod(AuthenticationMethod authMethod) {
+        this.authMethod = authMethod;
+    }
+
+    public EncryptedPassword[] getChapSecret() {
+        return chapSecret;
+    }
+
+    public void setChapSecret(EncryptedPassword[] chapSecret) {
+        this.chapSecret = chapSecret;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class AuthenticationBundle implements Serializable {
+    private AuthMethodTypeData[] authMethodData;
+
+    public AuthMethodTypeData[] getAuthMethodData() {
+        return authMethodData;
+    }
+
+    public void setAuthMethodData(AuthMethodTypeData[] authMethodData) {
+        this.authMethodData = authMethodData;
+    }
 }

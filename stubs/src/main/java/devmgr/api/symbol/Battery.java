@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class Battery implements Serializable {
+    private String batteryRef;
+
+    public String getBatteryRef() {
+        return batteryRef;
+    }
+
+    public void setBatteryRef(String batteryRef) {
+        this.batteryRef = batteryRef;
+    }
 }

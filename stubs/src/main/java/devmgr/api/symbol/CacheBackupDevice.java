@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class CacheBackupDevice implements Serializable {
+    private String backupDeviceRef;
+
+    public String getBackupDeviceRef() {
+        return backupDeviceRef;
+    }
+
+    public void setBackupDeviceRef(String backupDeviceRef) {
+        this.backupDeviceRef = backupDeviceRef;
+    }
 }

@@ -5,6 +5,24 @@ import devmgr.api.runtime.XdrUnion;
 
 import java.io.Serializable;
 
-@XdrUnion({})
+@XdrUnion({"manual=driveRefList"})
 public class CandidateSelectionTypeData implements Serializable {
+    private CandidateSelectionType candidateSelectionType;
+    private DriveRefList driveRefList;
+
+    public CandidateSelectionType getCandidateSelectionType() {
+        return candidateSelectionType;
+    }
+
+    public void setCandidateSelectionType(CandidateSelectionType candidateSelectionType) {
+        this.candidateSelectionType = candidateSelectionType;
+    }
+
+    public DriveRefList getDriveRefList() {
+        return driveRefList;
+    }
+
+    public void setDriveRefList(DriveRefList driveRefList) {
+        this.driveRefList = driveRefList;
+    }
 }

@@ -3,7 +3,19 @@ package devmgr.api.symbol;
 
 public enum Capability {
     __UNDEFINED(-1),
-    stagedDownload(0);
+    stagedDownload(0),
+    snapshots(1),
+    volumeCopy(2),
+    remoteMirroring(3),
+    thinProvisioning(4),
+    pitGroups(5),
+    flashReadCache(6),
+    performanceTier(7),
+    raid6(8),
+    ssdSupport(9),
+    asyncMirroring(10),
+    driveSecurity(11),
+    externalKeyManagement(12);
 
     public final int value;
 

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ConcatVolumeCreationDescriptor implements Serializable {
+    private ConcatVolumeCandidate candidate;
+    private VolumeMediaScanParams mediaScanParams;
+
+    public ConcatVolumeCandidate getCandidate() {
+        return candidate;
+    }
+
+    public void setCandidate(ConcatVolumeCandidate candidate) {
+        this.candidate = candidate;
+    }
+
+    public VolumeMediaScanParams getMediaScanParams() {
+        return mediaScanParams;
+    }
+
+    public void setMediaScanParams(VolumeMediaScanParams mediaScanParams) {
+        this.mediaScanParams = mediaScanParams;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ConcatVolumeDirectExpansionDescriptor implements Serializable {
+    private long additionalCapacity;
+
+    public long getAdditionalCapacity() {
+        return additionalCapacity;
+    }
+
+    public void setAdditionalCapacity(long additionalCapacity) {
+        this.additionalCapacity = additionalCapacity;
+    }
 }

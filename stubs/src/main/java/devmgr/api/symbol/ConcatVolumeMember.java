@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ConcatVolumeMember implements Serializable {
+    private String concatVolRef;
+    private String storageVolumeRef;
+
+    public String getConcatVolRef() {
+        return concatVolRef;
+    }
+
+    public void setConcatVolRef(String concatVolRef) {
+        this.concatVolRef = concatVolRef;
+    }
+
+    public String getStorageVolumeRef() {
+        return storageVolumeRef;
+    }
+
+    public void setStorageVolumeRef(String storageVolumeRef) {
+        this.storageVolumeRef = storageVolumeRef;
+    }
 }

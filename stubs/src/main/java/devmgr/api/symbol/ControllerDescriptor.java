@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ControllerDescriptor implements Serializable {
+    private String controllerRef;
+    private SAIdentifier saId;
+
+    public String getControllerRef() {
+        return controllerRef;
+    }
+
+    public void setControllerRef(String controllerRef) {
+        this.controllerRef = controllerRef;
+    }
+
+    public SAIdentifier getSaId() {
+        return saId;
+    }
+
+    public void setSaId(SAIdentifier saId) {
+        this.saId = saId;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ControllerPropertiesUpdateDescriptor implements Serializable {
+    private String controller;
+    private ControllerChangeableProperties settings;
+
+    public String getController() {
+        return controller;
+    }
+
+    public void setController(String controller) {
+        this.controller = controller;
+    }
+
+    public ControllerChangeableProperties getSettings() {
+        return settings;
+    }
+
+    public void setSettings(ControllerChangeableProperties settings) {
+        this.settings = settings;
+    }
 }

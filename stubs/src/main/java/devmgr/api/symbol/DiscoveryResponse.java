@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class DiscoveryResponse implements Serializable {
+    private AccessibleController[] controllers;
+    private boolean responseFromAgent;
+
+    public AccessibleController[] getControllers() {
+        return controllers;
+    }
+
+    public void setControllers(AccessibleController[] controllers) {
+        this.controllers = controllers;
+    }
+
+    public boolean isResponseFromAgent() {
+        return responseFromAgent;
+    }
+
+    public void setResponseFromAgent(boolean responseFromAgent) {
+        this.responseFromAgent = responseFromAgent;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class DiskPoolReservedDriveCountUpdateDescriptor implements Serializable {
+    private String volumeGroupRef;
+    private int newDriveCount;
+
+    public String getVolumeGroupRef() {
+        return volumeGroupRef;
+    }
+
+    public void setVolumeGroupRef(String volumeGroupRef) {
+        this.volumeGroupRef = volumeGroupRef;
+    }
+
+    public int getNewDriveCount() {
+        return newDriveCount;
+    }
+
+    public void setNewDriveCount(int newDriveCount) {
+        this.newDriveCount = newDriveCount;
+    }
 }

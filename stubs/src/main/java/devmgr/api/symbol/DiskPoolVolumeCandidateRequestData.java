@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class DiskPoolVolumeCandidateRequestData implements Serializable {
+    private int reconstructionReservedDriveCount;
+
+    public int getReconstructionReservedDriveCount() {
+        return reconstructionReservedDriveCount;
+    }
+
+    public void setReconstructionReservedDriveCount(int reconstructionReservedDriveCount) {
+        this.reconstructionReservedDriveCount = reconstructionReservedDriveCount;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class Drawer implements Serializable {
+    private String drawerRef;
+
+    public String getDrawerRef() {
+        return drawerRef;
+    }
+
+    public void setDrawerRef(String drawerRef) {
+        this.drawerRef = drawerRef;
+    }
 }

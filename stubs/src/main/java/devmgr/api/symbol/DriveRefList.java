@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class DriveRefList implements Serializable {
+    private String[] driveRef;
+
+    public String[] getDriveRef() {
+        return driveRef;
+    }
+
+    public void setDriveRef(String[] driveRef) {
+        this.driveRef = driveRef;
+    }
 }

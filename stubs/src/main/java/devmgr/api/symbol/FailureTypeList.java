@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class FailureTypeList implements Serializable {
+    private FailureTypeEntry[] failureList;
+
+    public FailureTypeEntry[] getFailureList() {
+        return failureList;
+    }
+
+    public void setFailureList(FailureTypeEntry[] failureList) {
+        this.failureList = failureList;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class Fan implements Serializable {
+    private String fanRef;
+    private RTRAttributes rtrAttributes;
+
+    public String getFanRef() {
+        return fanRef;
+    }
+
+    public void setFanRef(String fanRef) {
+        this.fanRef = fanRef;
+    }
+
+    public RTRAttributes getRtrAttributes() {
+        return rtrAttributes;
+    }
+
+    public void setRtrAttributes(RTRAttributes rtrAttributes) {
+        this.rtrAttributes = rtrAttributes;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class FeatureBundle implements Serializable {
+    private BundledFeature[] bundledFeatures;
+
+    public BundledFeature[] getBundledFeatures() {
+        return bundledFeatures;
+    }
+
+    public void setBundledFeatures(BundledFeature[] bundledFeatures) {
+        this.bundledFeatures = bundledFeatures;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class FlashCache implements Serializable {
+    private String flashCacheRef;
+
+    public String getFlashCacheRef() {
+        return flashCacheRef;
+    }
+
+    public void setFlashCacheRef(String flashCacheRef) {
+        this.flashCacheRef = flashCacheRef;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class GhostVolume implements Serializable {
+    private String volumeRef;
+
+    public String getVolumeRef() {
+        return volumeRef;
+    }
+
+    public void setVolumeRef(String volumeRef) {
+        this.volumeRef = volumeRef;
+    }
 }

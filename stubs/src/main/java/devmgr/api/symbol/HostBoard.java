@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class HostBoard implements Serializable {
+    private String hostBoardRef;
+
+    public String getHostBoardRef() {
+        return hostBoardRef;
+    }
+
+    public void setHostBoardRef(String hostBoardRef) {
+        this.hostBoardRef = hostBoardRef;
+    }
 }

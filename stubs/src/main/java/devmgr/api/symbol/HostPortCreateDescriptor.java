@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class HostPortCreateDescriptor implements Serializable {
+    private HostPortMutableProperties settings;
+
+    public HostPortMutableProperties getSettings() {
+        return settings;
+    }
+
+    public void setSettings(HostPortMutableProperties settings) {
+        this.settings = settings;
+    }
 }

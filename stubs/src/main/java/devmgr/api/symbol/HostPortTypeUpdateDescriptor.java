@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class HostPortTypeUpdateDescriptor implements Serializable {
+    private String hostPortRef;
+    private int hostPortTypeIndex;
+
+    public String getHostPortRef() {
+        return hostPortRef;
+    }
+
+    public void setHostPortRef(String hostPortRef) {
+        this.hostPortRef = hostPortRef;
+    }
+
+    public int getHostPortTypeIndex() {
+        return hostPortTypeIndex;
+    }
+
+    public void setHostPortTypeIndex(int hostPortTypeIndex) {
+        this.hostPortTypeIndex = hostPortTypeIndex;
+    }
 }

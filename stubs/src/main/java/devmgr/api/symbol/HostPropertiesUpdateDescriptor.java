@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class HostPropertiesUpdateDescriptor implements Serializable {
+    private String hostRef;
+    private HostChangeableProperties settings;
+
+    public String getHostRef() {
+        return hostRef;
+    }
+
+    public void setHostRef(String hostRef) {
+        this.hostRef = hostRef;
+    }
+
+    public HostChangeableProperties getSettings() {
+        return settings;
+    }
+
+    public void setSettings(HostChangeableProperties settings) {
+        this.settings = settings;
+    }
 }

@@ -6,7 +6,8 @@ public enum IOInterfaceType {
     fc(0),
     iscsi(1),
     ib(2),
-    sas(3);
+    sas(3),
+    sata(4);
 
     public final int value;
 

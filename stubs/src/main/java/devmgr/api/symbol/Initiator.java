@@ -4,4 +4,49 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class Initiator implements Serializable {
+    private String initiatorRef;
+    private String label;
+    private ScsiNodeName nodeName;
+    private String hostRef;
+    private AuthenticationBundle configuredAuthMethods;
+
+    public String getInitiatorRef() {
+        return initiatorRef;
+    }
+
+    public void setInitiatorRef(String initiatorRef) {
+        this.initiatorRef = initiatorRef;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public ScsiNodeName getNodeName() {
+        return nodeName;
+    }
+
+    public void setNodeName(ScsiNodeName nodeName) {
+        this.nodeName = nodeName;
+    }
+
+    public String getHostRef() {
+        return hostRef;
+    }
+
+    public void setHostRef(String hostRef) {
+        this.hostRef = hostRef;
+    }
+
+    public AuthenticationBundle getConfiguredAuthMethods() {
+        return configuredAuthMethods;
+    }
+
+    public void setConfiguredAuthMethods(AuthenticationBundle configuredAuthMethods) {
+        this.configuredAuthMethods = configuredAuthMethods;
+    }
 }

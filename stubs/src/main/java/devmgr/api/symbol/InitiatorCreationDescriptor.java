@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class InitiatorCreationDescriptor implements Serializable {
+    private InitiatorChangeableProperties settings;
+
+    public InitiatorChangeableProperties getSettings() {
+        return settings;
+    }
+
+    public void setSettings(InitiatorChangeableProperties settings) {
+        this.settings = settings;
+    }
 }

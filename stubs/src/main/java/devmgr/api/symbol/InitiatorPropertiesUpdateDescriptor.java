@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class InitiatorPropertiesUpdateDescriptor implements Serializable {
+    private String initiatorRef;
+    private InitiatorChangeableProperties settings;
+
+    public String getInitiatorRef() {
+        return initiatorRef;
+    }
+
+    public void setInitiatorRef(String initiatorRef) {
+        this.initiatorRef = initiatorRef;
+    }
+
+    public InitiatorChangeableProperties getSettings() {
+        return settings;
+    }
+
+    public void setSettings(InitiatorChangeableProperties settings) {
+        this.settings = settings;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class InitiatorTargetInitialProperties implements Serializable {
+    private ScsiNodeName[] nodeName;
+    private ScsiInitiatorTargetBaseProperties scsiInitiatorTargetBaseProperties;
+
+    public ScsiNodeName[] getNodeName() {
+        return nodeName;
+    }
+
+    public void setNodeName(ScsiNodeName[] nodeName) {
+        this.nodeName = nodeName;
+    }
+
+    public ScsiInitiatorTargetBaseProperties getSCSIInitiatorTargetBaseProperties() {
+        return scsiInitiatorTargetBaseProperties;
+    }
+
+    public void setSCSIInitiatorTargetBaseProperties(ScsiInitiatorTargetBaseProperties scsiInitiatorTargetBaseProperties) {
+        this.scsiInitiatorTargetBaseProperties = scsiInitiatorTargetBaseProperties;
+    }
 }

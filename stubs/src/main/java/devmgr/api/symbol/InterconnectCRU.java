@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class InterconnectCRU implements Serializable {
+    private String interconnectCRURef;
+
+    public String getInterconnectCRURef() {
+        return interconnectCRURef;
+    }
+
+    public void setInterconnectCRURef(String interconnectCRURef) {
+        this.interconnectCRURef = interconnectCRURef;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class IscsiInitiatorPortId implements Serializable {
+    private String initiatorNodeName;
+
+    public String getInitiatorNodeName() {
+        return initiatorNodeName;
+    }
+
+    public void setInitiatorNodeName(String initiatorNodeName) {
+        this.initiatorNodeName = initiatorNodeName;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class IscsiInitiatorTargetBaseParameters implements Serializable {
+    private TargetPortal[] portals;
+
+    public TargetPortal[] getPortals() {
+        return portals;
+    }
+
+    public void setPortals(TargetPortal[] portals) {
+        this.portals = portals;
+    }
 }

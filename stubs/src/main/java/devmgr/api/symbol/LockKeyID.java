@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class LockKeyID implements Serializable {
+    private String lockKeyIDRef;
+
+    public String getLockKeyIDRef() {
+        return lockKeyIDRef;
+    }
+
+    public void setLockKeyIDRef(String lockKeyIDRef) {
+        this.lockKeyIDRef = lockKeyIDRef;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class MelEntryList implements Serializable {
+    private MelEntry[] events;
+
+    public MelEntry[] getEvents() {
+        return events;
+    }
+
+    public void setEvents(MelEntry[] events) {
+        this.events = events;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class Minihub implements Serializable {
+    private String minihubRef;
+
+    public String getMinihubRef() {
+        return minihubRef;
+    }
+
+    public void setMinihubRef(String minihubRef) {
+        this.minihubRef = minihubRef;
+    }
 }

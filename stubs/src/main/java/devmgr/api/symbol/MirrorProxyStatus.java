@@ -1,7 +1,12 @@
 // Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
 package devmgr.api.symbol;
 
-import java.io.Serializable;
+public enum MirrorProxyStatus {
+    __UNDEFINED(-1);
 
-public class MirrorProxyStatus implements Serializable {
+    public final int value;
+
+    MirrorProxyStatus(int value) {
+        this.value = value;
+    }
 }

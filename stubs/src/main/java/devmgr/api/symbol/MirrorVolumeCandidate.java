@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class MirrorVolumeCandidate implements Serializable {
+    private String remoteVolWWN;
+
+    public String getRemoteVolWWN() {
+        return remoteVolWWN;
+    }
+
+    public void setRemoteVolWWN(String remoteVolWWN) {
+        this.remoteVolWWN = remoteVolWWN;
+    }
 }

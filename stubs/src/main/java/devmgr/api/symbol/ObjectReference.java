@@ -5,6 +5,24 @@ import devmgr.api.runtime.XdrUnion;
 
 import java.io.Serializable;
 
-@XdrUnion({})
+@XdrUnion({"generic=symbolRef"})
 public class ObjectReference implements Serializable {
+    private ObjectReferenceType refType;
+    private String symbolRef;
+
+    public ObjectReferenceType getRefType() {
+        return refType;
+    }
+
+    public void setRefType(ObjectReferenceType refType) {
+        this.refType = refType;
+    }
+
+    public String getSymbolRef() {
+        return symbolRef;
+    }
+
+    public void setSymbolRef(String symbolRef) {
+        this.symbolRef = symbolRef;
+    }
 }

@@ -5,6 +5,24 @@ import devmgr.api.runtime.XdrUnion;
 
 import java.io.Serializable;
 
-@XdrUnion({})
+@XdrUnion({"present=object"})
 public class OptionalTargetObject implements Serializable {
+    private OptionalParameter option;
+    private String object;
+
+    public OptionalParameter getOption() {
+        return option;
+    }
+
+    public void setOption(OptionalParameter option) {
+        this.option = option;
+    }
+
+    public String getObject() {
+        return object;
+    }
+
+    public void setObject(String object) {
+        this.object = object;
+    }
 }

@@ -4,4 +4,49 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PIT implements Serializable {
+    private String pitRef;
+    private String pitGroupRef;
+    private long pitSequenceNumber;
+    private String baseVol;
+    private long repositoryCapacityUtilization;
+
+    public String getPitRef() {
+        return pitRef;
+    }
+
+    public void setPitRef(String pitRef) {
+        this.pitRef = pitRef;
+    }
+
+    public String getPitGroupRef() {
+        return pitGroupRef;
+    }
+
+    public void setPitGroupRef(String pitGroupRef) {
+        this.pitGroupRef = pitGroupRef;
+    }
+
+    public long getPitSequenceNumber() {
+        return pitSequenceNumber;
+    }
+
+    public void setPitSequenceNumber(long pitSequenceNumber) {
+        this.pitSequenceNumber = pitSequenceNumber;
+    }
+
+    public String getBaseVol() {
+        return baseVol;
+    }
+
+    public void setBaseVol(String baseVol) {
+        this.baseVol = baseVol;
+    }
+
+    public long getRepositoryCapacityUtilization() {
+        return repositoryCapacityUtilization;
+    }
+
+    public void setRepositoryCapacityUtilization(long repositoryCapacityUtilization) {
+        this.repositoryCapacityUtilization = repositoryCapacityUtilization;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PITConsistencyGroupAddMemberDescriptorList implements Serializable {
+    private PITConsistencyGroupAddMemberDescriptor[] addMember;
+
+    public PITConsistencyGroupAddMemberDescriptor[] getAddMember() {
+        return addMember;
+    }
+
+    public void setAddMember(PITConsistencyGroupAddMemberDescriptor[] addMember) {
+        this.addMember = addMember;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PITConsistencyGroupDeletionDescriptor implements Serializable {
+    private String cgRef;
+    private boolean retainRepositoryMembers;
+
+    public String getCgRef() {
+        return cgRef;
+    }
+
+    public void setCgRef(String cgRef) {
+        this.cgRef = cgRef;
+    }
+
+    public boolean isRetainRepositoryMembers() {
+        return retainRepositoryMembers;
+    }
+
+    public void setRetainRepositoryMembers(boolean retainRepositoryMembers) {
+        this.retainRepositoryMembers = retainRepositoryMembers;
+    }
 }

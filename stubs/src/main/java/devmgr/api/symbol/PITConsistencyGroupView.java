@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PITConsistencyGroupView implements Serializable {
+    private String cgViewRef;
+    private String groupRef;
+
+    public String getCgViewRef() {
+        return cgViewRef;
+    }
+
+    public void setCgViewRef(String cgViewRef) {
+        this.cgViewRef = cgViewRef;
+    }
+
+    public String getGroupRef() {
+        return groupRef;
+    }
+
+    public void setGroupRef(String groupRef) {
+        this.groupRef = groupRef;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PITGroupRefList implements Serializable {
+    private String[] pitGroupRef;
+
+    public String[] getPitGroupRef() {
+        return pitGroupRef;
+    }
+
+    public void setPitGroupRef(String[] pitGroupRef) {
+        this.pitGroupRef = pitGroupRef;
+    }
 }

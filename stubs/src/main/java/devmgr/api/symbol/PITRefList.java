@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PITRefList implements Serializable {
+    private String[] pitRef;
+
+    public String[] getPitRef() {
+        return pitRef;
+    }
+
+    public void setPitRef(String[] pitRef) {
+        this.pitRef = pitRef;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PITViewRefList implements Serializable {
+    private String[] pitViewRef;
+
+    public String[] getPitViewRef() {
+        return pitViewRef;
+    }
+
+    public void setPitViewRef(String[] pitViewRef) {
+        this.pitViewRef = pitViewRef;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PITViewRepositoryCreationDescriptor implements Serializable {
+    private PITViewAccessMode accessMode;
+    private ConcatVolumeCreationDescriptor repositoryCandidate;
+
+    public PITViewAccessMode getAccessMode() {
+        return accessMode;
+    }
+
+    public void setAccessMode(PITViewAccessMode accessMode) {
+        this.accessMode = accessMode;
+    }
+
+    public ConcatVolumeCreationDescriptor getRepositoryCandidate() {
+        return repositoryCandidate;
+    }
+
+    public void setRepositoryCandidate(ConcatVolumeCreationDescriptor repositoryCandidate) {
+        this.repositoryCandidate = repositoryCandidate;
+    }
 }

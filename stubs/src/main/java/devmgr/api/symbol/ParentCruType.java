@@ -2,7 +2,8 @@
 package devmgr.api.symbol;
 
 public enum ParentCruType {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    supportCru(0);
 
     public final int value;
 

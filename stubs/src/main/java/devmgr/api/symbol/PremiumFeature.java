@@ -4,4 +4,40 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PremiumFeature implements Serializable {
+    private FeatureId featureId;
+    private boolean isEnabled;
+    private boolean isCompliant;
+    private boolean isWithinLimits;
+
+    public FeatureId getFeatureId() {
+        return featureId;
+    }
+
+    public void setFeatureId(FeatureId featureId) {
+        this.featureId = featureId;
+    }
+
+    public boolean isIsEnabled() {
+        return isEnabled;
+    }
+
+    public void setIsEnabled(boolean isEnabled) {
+        this.isEnabled = isEnabled;
+    }
+
+    public boolean isIsCompliant() {
+        return isCompliant;
+    }
+
+    public void setIsCompliant(boolean isCompliant) {
+        this.isCompliant = isCompliant;
+    }
+
+    public boolean isIsWithinLimits() {
+        return isWithinLimits;
+    }
+
+    public void setIsWithinLimits(boolean isWithinLimits) {
+        this.isWithinLimits = isWithinLimits;
+    }
 }

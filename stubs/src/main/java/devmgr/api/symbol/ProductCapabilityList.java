@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ProductCapabilityList implements Serializable {
+    private ProductCapability[] productCapabilities;
+
+    public ProductCapability[] getProductCapabilities() {
+        return productCapabilities;
+    }
+
+    public void setProductCapabilities(ProductCapability[] productCapabilities) {
+        this.productCapabilities = productCapabilities;
+    }
 }

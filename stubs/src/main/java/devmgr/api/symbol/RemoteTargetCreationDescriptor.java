@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class RemoteTargetCreationDescriptor implements Serializable {
+    private InitiatorTargetInitialProperties remoteTargetSettings;
+
+    public InitiatorTargetInitialProperties getRemoteTargetSettings() {
+        return remoteTargetSettings;
+    }
+
+    public void setRemoteTargetSettings(InitiatorTargetInitialProperties remoteTargetSettings) {
+        this.remoteTargetSettings = remoteTargetSettings;
+    }
 }

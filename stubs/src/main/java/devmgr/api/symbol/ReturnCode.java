@@ -15,7 +15,24 @@ public enum ReturnCode {
     invalidRequest(9),
     background(10),
     imageTransferred(11),
-    backgroundAutocfg(12);
+    backgroundAutocfg(12),
+    tryAlternate(13),
+    alternateRequiredForOperation(14),
+    authFailParam(15),
+    rvmCommunicationError(16),
+    remoteInvalidCfgGen(17),
+    arvmRoleChangeInProgress(18),
+    rvmCommStatNotReady(19),
+    arvmConnectivityTestAlreadyInProgress(20),
+    arvmConnectivityTestAmgMemberMismatch(21),
+    arvmConnectivityTestNameServiceError(22),
+    arvmConnectivityTestTurError(23),
+    arvmConnectivityTestLoginFailure(24),
+    arvmConnectivityTestNetworkError(25),
+    arvmConnectivityTestRemoteTimeout(26),
+    arvmConnectivityTestMissingRemoteAmg(27),
+    arvmConnectivityTestTimeoutExceeded(28),
+    volumeInitializing(29);
 
     public final int value;
 

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ReturnCodeWithRefList implements Serializable {
+    private ReturnCode returnCode;
+    private String[] refList;
+
+    public ReturnCode getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(ReturnCode returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public String[] getRefList() {
+        return refList;
+    }
+
+    public void setRefList(String[] refList) {
+        this.refList = refList;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class SAViewPasswordDigestReturned implements Serializable {
+    private ReturnCode returnCode;
+    private SAViewPasswordDigest viewPasswordDigest;
+
+    public ReturnCode getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(ReturnCode returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public SAViewPasswordDigest getViewPasswordDigest() {
+        return viewPasswordDigest;
+    }
+
+    public void setViewPasswordDigest(SAViewPasswordDigest viewPasswordDigest) {
+        this.viewPasswordDigest = viewPasswordDigest;
+    }
 }

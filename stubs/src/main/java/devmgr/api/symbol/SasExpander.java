@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class SasExpander implements Serializable {
+    private String expanderRef;
+    private String parentRef;
+
+    public String getExpanderRef() {
+        return expanderRef;
+    }
+
+    public void setExpanderRef(String expanderRef) {
+        this.expanderRef = expanderRef;
+    }
+
+    public String getParentRef() {
+        return parentRef;
+    }
+
+    public void setParentRef(String parentRef) {
+        this.parentRef = parentRef;
+    }
 }

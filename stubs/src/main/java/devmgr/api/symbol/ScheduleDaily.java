@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ScheduleDaily implements Serializable {
+    private DailySchedule dailySchedule;
+
+    public DailySchedule getDailySchedule() {
+        return dailySchedule;
+    }
+
+    public void setDailySchedule(DailySchedule dailySchedule) {
+        this.dailySchedule = dailySchedule;
+    }
 }

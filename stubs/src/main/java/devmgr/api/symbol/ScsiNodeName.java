@@ -5,6 +5,33 @@ import devmgr.api.runtime.XdrUnion;
 
 import java.io.Serializable;
 
-@XdrUnion({})
+@XdrUnion({"iscsi=iscsiNodeName", "fc=remoteNodeWWN"})
 public class ScsiNodeName implements Serializable {
+    private IOInterfaceType ioInterfaceType;
+    private String iscsiNodeName;
+    private String remoteNodeWWN;
+
+    public IOInterfaceType getIoInterfaceType() {
+        return ioInterfaceType;
+    }
+
+    public void setIoInterfaceType(IOInterfaceType ioInterfaceType) {
+        this.ioInterfaceType = ioInterfaceType;
+    }
+
+    public String getIscsiNodeName() {
+        return iscsiNodeName;
+    }
+
+    public void setIscsiNodeName(String iscsiNodeName) {
+        this.iscsiNodeName = iscsiNodeName;
+    }
+
+    public String getRemoteNodeWWN() {
+        return remoteNodeWWN;
+    }
+
+    public void setRemoteNodeWWN(String remoteNodeWWN) {
+        this.remoteNodeWWN = remoteNodeWWN;
+    }
 }

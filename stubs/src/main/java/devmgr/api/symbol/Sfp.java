@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class Sfp implements Serializable {
+    private String sfpRef;
+
+    public String getSfpRef() {
+        return sfpRef;
+    }
+
+    public void setSfpRef(String sfpRef) {
+        this.sfpRef = sfpRef;
+    }
 }

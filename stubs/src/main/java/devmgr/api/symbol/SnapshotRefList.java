@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class SnapshotRefList implements Serializable {
+    private String[] snapshotRef;
+
+    public String[] getSnapshotRef() {
+        return snapshotRef;
+    }
+
+    public void setSnapshotRef(String[] snapshotRef) {
+        this.snapshotRef = snapshotRef;
+    }
 }

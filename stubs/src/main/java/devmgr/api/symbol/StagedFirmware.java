@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class StagedFirmware implements Serializable {
+    private boolean stagedFwValid;
+
+    public boolean isStagedFwValid() {
+        return stagedFwValid;
+    }
+
+    public void setStagedFwValid(boolean stagedFwValid) {
+        this.stagedFwValid = stagedFwValid;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class StorageArrayPropertiesUpdateDescriptor implements Serializable {
+    private StorageArrayChangeableProperties settings;
+
+    public StorageArrayChangeableProperties getSettings() {
+        return settings;
+    }
+
+    public void setSettings(StorageArrayChangeableProperties settings) {
+        this.settings = settings;
+    }
 }

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class SupportCRU implements Serializable {
+    private String supportCRURef;
+
+    public String getSupportCRURef() {
+        return supportCRURef;
+    }
+
+    public void setSupportCRURef(String supportCRURef) {
+        this.supportCRURef = supportCRURef;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class SystemAttributeDefaultsReturned implements Serializable {
+    private ReturnCode returnCode;
+    private SystemAttributeDefaults defaults;
+
+    public ReturnCode getReturnCode() {
+        return returnCode;
+    }
+
+    public void setReturnCode(ReturnCode returnCode) {
+        this.returnCode = returnCode;
+    }
+
+    public SystemAttributeDefaults getDefaults() {
+        return defaults;
+    }
+
+    public void setDefaults(SystemAttributeDefaults defaults) {
+        this.defaults = defaults;
+    }
 }

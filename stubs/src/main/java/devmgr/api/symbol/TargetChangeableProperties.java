@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class TargetChangeableProperties implements Serializable {
+    private ScsiAlias[] alias;
+    private AuthenticationBundle[] configuredAuthMethods;
+
+    public ScsiAlias[] getAlias() {
+        return alias;
+    }
+
+    public void setAlias(ScsiAlias[] alias) {
+        this.alias = alias;
+    }
+
+    public AuthenticationBundle[] getConfiguredAuthMethods() {
+        return configuredAuthMethods;
+    }
+
+    public void setConfiguredAuthMethods(AuthenticationBundle[] configuredAuthMethods) {
+        this.configuredAuthMethods = configuredAuthMethods;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class TargetPropertiesUpdateDescriptor implements Serializable {
+    private String target;
+    private TargetChangeableProperties settings;
+
+    public String getTarget() {
+        return target;
+    }
+
+    public void setTarget(String target) {
+        this.target = target;
+    }
+
+    public TargetChangeableProperties getSettings() {
+        return settings;
+    }
+
+    public void setSettings(TargetChangeableProperties settings) {
+        this.settings = settings;
+    }
 }

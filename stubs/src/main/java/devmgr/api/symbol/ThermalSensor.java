@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ThermalSensor implements Serializable {
+    private String thermalSensorRef;
+
+    public String getThermalSensorRef() {
+        return thermalSensorRef;
+    }
+
+    public void setThermalSensorRef(String thermalSensorRef) {
+        this.thermalSensorRef = thermalSensorRef;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ThinVolumeExpansionPolicyUpdateDescriptor implements Serializable {
+    private String volumeRef;
+    private ThinVolumeRepositoryExpansionPolicy policy;
+
+    public String getVolumeRef() {
+        return volumeRef;
+    }
+
+    public void setVolumeRef(String volumeRef) {
+        this.volumeRef = volumeRef;
+    }
+
+    public ThinVolumeRepositoryExpansionPolicy getPolicy() {
+        return policy;
+    }
+
+    public void setPolicy(ThinVolumeRepositoryExpansionPolicy policy) {
+        this.policy = policy;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class ThinVolumeThresholdUpdateDescriptor implements Serializable {
+    private String volumeRef;
+    private int threshold;
+
+    public String getVolumeRef() {
+        return volumeRef;
+    }
+
+    public void setVolumeRef(String volumeRef) {
+        this.volumeRef = volumeRef;
+    }
+
+    public int getThreshold() {
+        return threshold;
+    }
+
+    public void setThreshold(int threshold) {
+        this.threshold = threshold;
+    }
 }

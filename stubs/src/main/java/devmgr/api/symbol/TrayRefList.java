@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class TrayRefList implements Serializable {
+    private String[] trayRef;
+
+    public String[] getTrayRef() {
+        return trayRef;
+    }
+
+    public void setTrayRef(String[] trayRef) {
+        this.trayRef = trayRef;
+    }
 }

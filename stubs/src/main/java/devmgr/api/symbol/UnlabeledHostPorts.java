@@ -3,5 +3,7 @@ package devmgr.api.symbol;
 
 import java.io.Serializable;
 
+/** Typedef wrapper: the array's unlabeled host ports, read directly through {@link #value}. */
 public class UnlabeledHostPorts implements Serializable {
+    public HostPort[] value;
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class VolumeActionProgress implements Serializable {
+    private int percentComplete;
+    private int timeToCompletion;
+
+    public int getPercentComplete() {
+        return percentComplete;
+    }
+
+    public void setPercentComplete(int percentComplete) {
+        this.percentComplete = percentComplete;
+    }
+
+    public int getTimeToCompletion() {
+        return timeToCompletion;
+    }
+
+    public void setTimeToCompletion(int timeToCompletion) {
+        this.timeToCompletion = timeToCompletion;
+    }
 }

@@ -5,6 +5,24 @@ import devmgr.api.runtime.XdrUnion;
 
 import java.io.Serializable;
 
-@XdrUnion({})
+@XdrUnion({"diskPool=diskPoolVolumeCandidateRequestData"})
 public class VolumeCandidateRequestTypeData implements Serializable {
+    private VolumeGroupType type;
+    private DiskPoolVolumeCandidateRequestData diskPoolVolumeCandidateRequestData;
+
+    public VolumeGroupType getType() {
+        return type;
+    }
+
+    public void setType(VolumeGroupType type) {
+        this.type = type;
+    }
+
+    public DiskPoolVolumeCandidateRequestData getDiskPoolVolumeCandidateRequestData() {
+        return diskPoolVolumeCandidateRequestData;
+    }
+
+    public void setDiskPoolVolumeCandidateRequestData(DiskPoolVolumeCandidateRequestData diskPoolVolumeCandidateRequestData) {
+        this.diskPoolVolumeCandidateRequestData = diskPoolVolumeCandidateRequestData;
+    }
 }

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class VolumeGroupLabelUpdateDescriptor implements Serializable {
+    private String volumeGroupRef;
+    private String label;
+
+    public String getVolumeGroupRef() {
+        return volumeGroupRef;
+    }
+
+    public void setVolumeGroupRef(String volumeGroupRef) {
+        this.volumeGroupRef = volumeGroupRef;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
 }

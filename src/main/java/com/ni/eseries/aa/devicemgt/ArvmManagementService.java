@@ -719,7 +719,7 @@ public class ArvmManagementService extends AbstractSymbolService {
 		} catch (SanModelException e) {
 
 			// find the slot from the ID
-			final Optional<Controller> controllerOptional = findById((Identifiable[]) (Object) device.getGraph()
+			final Optional<Controller> controllerOptional = findById(device.getGraph()
 					.getController(), controllerRef);
 			final int controllerSlot = controllerOptional.isPresent()
 					? controllerOptional.get().getPhysicalLocation().getSlot() : -1;

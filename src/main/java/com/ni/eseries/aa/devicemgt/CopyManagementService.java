@@ -1242,7 +1242,7 @@ public class CopyManagementService extends AbstractSymbolService {
         sch.setDescriptor(new ScheduleCreationDescriptor());
         descriptor.setCgSchedule(sch);
         try (FTClient client = device.getConPool().getFTClient()) {
-            return updateDevice(checkResult(client.call("createPITConsistencyGroup", descriptor))).getRef();
+            return updateDevice(checkResult((ReturnCodeWithRef) client.call("createPITConsistencyGroup", descriptor))).getRef();
         }
     }
     /**
@@ -1309,7 +1309,7 @@ public class CopyManagementService extends AbstractSymbolService {
         }
         descriptor.setCgRef(ref);
         try (FTClient client = device.getConPool().getFTClient()) {
-            updateDevice(checkResult(client.call("setPITConsistencyGroupParams", descriptor)));
+            updateDevice(checkResult((ReturnCode) client.call("setPITConsistencyGroupParams", descriptor)));
         }
     }
 
@@ -1318,7 +1318,7 @@ public class CopyManagementService extends AbstractSymbolService {
         descriptor.setCgRef(ref);
         descriptor.setRetainRepositoryMembers(false);
         try (FTClient client = device.getConPool().getFTClient()) {
-            updateDevice(checkResult(client.call("deletePITConsistencyGroup", descriptor)));
+            updateDevice(checkResult((ReturnCode) client.call("deletePITConsistencyGroup", descriptor)));
         }
     }
 
@@ -1428,7 +1428,7 @@ public class CopyManagementService extends AbstractSymbolService {
             }
             descriptorList.setAddMember(descriptors.toArray(new PITConsistencyGroupAddMemberDescriptor[descriptors.size()]));
             try (FTClient client = device.getConPool().getFTClient()) {
-                ReturnCodeWithRefList result = updateDevice(checkResult(client.call("addPITConsistencyGroupMember", descriptorList)));
+                ReturnCodeWithRefList result = updateDevice(checkResult((ReturnCodeWithRefList) client.call("addPITConsistencyGroupMember", descriptorList)));
                 return Arrays.asList(result.getRefList());
             }
         } finally {
@@ -1486,7 +1486,7 @@ public class CopyManagementService extends AbstractSymbolService {
             descriptor.setRepositoryCandidate(volumeCreationDescriptor);
             descriptorList.setAddMember(new PITConsistencyGroupAddMemberDescriptor[]{descriptor});
             try (FTClient client = device.getConPool().getFTClient()) {
-                updateDevice(checkResult(client.call("addPITConsistencyGroupMember", descriptorList)));
+                updateDevice(checkResult((ReturnCodeWithRefList) client.call("addPITConsistencyGroupMember", descriptorList)));
                 return volume.getId();
             }
         } finally {
@@ -1518,7 +1518,7 @@ public class CopyManagementService extends AbstractSymbolService {
         descriptor.setRetainRepositoryMembers(retainRepositories);
 
         try (FTClient client = device.getConPool().getFTClient(volume.getCurrentControllerId(), true)) {
-            updateDevice(checkResult(client.call("removePITConsistencyGroupMember", descriptor)));
+            updateDevice(checkResult((ReturnCode) client.call("removePITConsistencyGroupMember", descriptor)));
         }
     }
 
@@ -1528,7 +1528,7 @@ public class CopyManagementService extends AbstractSymbolService {
      */
     public Set<String> createConsistencyGroupSnapshot(String groupRef, CreateConsistencyGroupSnapshotRequest req) throws Exception {
         try (FTClient client = device.getConPool().getFTClient()) {
-            String[] ids = updateDevice(checkResult(client.call("createCGPIT", groupRef))).getRefList();
+            String[] ids = updateDevice(checkResult((ReturnCodeWithRefList) client.call("createCGPIT", groupRef))).getRefList();
             this.device.requestAndWaitForUpdate();
             return new HashSet<>(Arrays.asList(ids));
         }
@@ -1543,7 +1543,7 @@ public class CopyManagementService extends AbstractSymbolService {
         descriptor.setCgRef(groupRef);
         descriptor.setPitSequenceNumber(new long[]{sequenceNumber});
         try (FTClient client = device.getConPool().getFTClient()) {
-            updateDevice(checkResult(client.call("deleteCGPIT", descriptor)));
+            updateDevice(checkResult((ReturnCode) client.call("deleteCGPIT", descriptor)));
         }
     }
 
@@ -1589,7 +1589,7 @@ public class CopyManagementService extends AbstractSymbolService {
             throw SanModelException.mkDevlibException(ExceptionTypes.objectNotFound, new Exception("Cannot get pit from id!"));
         }
         try (FTClient client = device.getConPool().getFTClient()) {
-            updateDevice(checkResult(client.call("startCGRollback", descriptor)));
+            updateDevice(checkResult((ReturnCode) client.call("startCGRollback", descriptor)));
         }
     }
 
@@ -1813,7 +1813,7 @@ public class CopyManagementService extends AbstractSymbolService {
         descriptor.setCgViewRef(viewRef);
         descriptor.setRetainRepositoryMembers(false);
         try (FTClient client = device.getConPool().getFTClient()) {
-            updateDevice(checkResult(client.call("deletePITConsistencyGroupView", descriptor)));
+            updateDevice(checkResult((ReturnCode) client.call("deletePITConsistencyGroupView", descriptor)));
         }
     }
 

@@ -3,5 +3,5 @@ package devmgr.api.symbol;
 
 import java.io.Serializable;
 
-public class ExceptionStrings implements Serializable {
+public class DailySchedule implements Serializable {
 }

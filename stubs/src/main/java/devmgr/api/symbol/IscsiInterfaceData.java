@@ -1,0 +1,16 @@
+// Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
+package devmgr.api.symbol;
+
+import java.io.Serializable;
+
+public class IscsiInterfaceData implements Serializable {
+    private IscsiEthernetData ethernetData;
+
+    public IscsiEthernetData getEthernetData() {
+        return ethernetData;
+    }
+
+    public void setEthernetData(IscsiEthernetData ethernetData) {
+        this.ethernetData = ethernetData;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
+package devmgr.api.symbol;
+
+import java.io.Serializable;
+
+public class PITViewRepositoryUtilizationList implements Serializable {
+    private PITViewRepositoryUtilization[] repositoryUtilization;
+
+    public PITViewRepositoryUtilization[] getRepositoryUtilization() {
+        return repositoryUtilization;
+    }
+
+    public void setRepositoryUtilization(PITViewRepositoryUtilization[] repositoryUtilization) {
+        this.repositoryUtilization = repositoryUtilization;
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
+package devmgr.api.symbol;
+
+import java.io.Serializable;
+
+public class ThinVolDefaultAttributes implements Serializable {
+    private long minProvisionedCapacity;
+
+    public long getMinProvisionedCapacity() {
+        return minProvisionedCapacity;
+    }
+
+    public void setMinProvisionedCapacity(long minProvisionedCapacity) {
+        this.minProvisionedCapacity = minProvisionedCapacity;
+    }
+}

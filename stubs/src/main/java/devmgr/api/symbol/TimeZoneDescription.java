@@ -1,0 +1,7 @@
+// Stand-in for the SYMbol client library (devmgr.api): written from this project's callers, with only what they use.
+package devmgr.api.symbol;
+
+import java.io.Serializable;
+
+public class TimeZoneDescription implements Serializable {
+}
