@@ -5,7 +5,8 @@ public enum VolumeUse {
     __UNDEFINED(-1),
     freeRepositoryVolume(0),
     repositoryVolume(1),
-    concatVolume(2);
+    concatVolume(2),
+    standardVolume(3);
 
     public final int value;
 

@@ -3,7 +3,8 @@ package devmgr.api.symbol;
 
 public enum DriveMediaType {
     __UNDEFINED(-1),
-    all(0);
+    all(0),
+    hdd(1);
 
     public final int value;
 

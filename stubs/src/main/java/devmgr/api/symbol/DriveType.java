@@ -2,7 +2,8 @@
 package devmgr.api.symbol;
 
 public enum DriveType {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    sas(0);
 
     public final int value;
 

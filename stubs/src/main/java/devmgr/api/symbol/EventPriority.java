@@ -4,7 +4,8 @@ package devmgr.api.symbol;
 public enum EventPriority {
     __UNDEFINED(-1),
     priorityCritical(0),
-    priorityWarning(1);
+    priorityWarning(1),
+    priorityInformational(2);
 
     public final int value;
 

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class FeatureParams implements Serializable {
+    private int maxStoragePartitions;
+
+    public int getMaxStoragePartitions() {
+        return maxStoragePartitions;
+    }
+
+    public void setMaxStoragePartitions(int maxStoragePartitions) {
+        this.maxStoragePartitions = maxStoragePartitions;
+    }
 }

@@ -4,7 +4,8 @@ package devmgr.api.symbol;
 public enum PhysicalDriveType {
     __UNDEFINED(-1),
     sata(0),
-    all(1);
+    all(1),
+    sas(2);
 
     public final int value;
 

@@ -3,7 +3,8 @@ package devmgr.api.symbol;
 
 public enum VolumeGroupState {
     __UNDEFINED(-1),
-    missing(0);
+    missing(0),
+    complete(1);
 
     public final int value;
 

@@ -411,6 +411,7 @@ public class InitServlet extends HttpServlet {
             final DeviceManager deviceManager = instance.getDeviceManager();
             deviceManager.stop();
         }
+        ScheduleManager.deinit();
 
         if (notifierService != null) {
             notifierService.stop();

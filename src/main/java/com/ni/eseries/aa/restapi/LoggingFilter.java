@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.util.concurrent.atomic.AtomicLong;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import java.util.regex.Pattern;
 
 import javax.servlet.Filter;
 import javax.servlet.FilterChain;
@@ -17,15 +16,11 @@ import javax.servlet.http.HttpServletRequest;
 /**
  * Counts every request and, when the "trace" logger is enabled at FINE, logs its method, URI
  * and body. The body is read through LoggingHttpRequest, which keeps a copy so the resources
- * downstream can still read it. Multipart and octet-stream bodies (file uploads) are not
- * copied: they can be large and are not text. Values of JSON members whose name contains
- * "password" or "secret" are masked in the log.
+ * downstream can still read it.
  */
 public class LoggingFilter implements Filter {
 
     private static final AtomicLong requestCount = new AtomicLong();
-    private static final Pattern SECRET_MEMBER = Pattern.compile(
-            "(\"[^\"]*(?i:password|secret)[^\"]*\"\\s*:\\s*)\"(?:[^\"\\\\]|\\\\.)*\"");
 
     private Logger traceLog = Logger.getLogger("trace");
 
@@ -54,26 +49,13 @@ public class LoggingFilter implements Filter {
                 uri = uri + "?" + req.getQueryString();
             }
 
-            String body;
-            if (isUpload(req.getContentType())) {
-                body = "<" + req.getContentType() + " body not logged>";
-            } else {
-                final LoggingHttpRequest wrapped = new LoggingHttpRequest(req);
-                body = SECRET_MEMBER.matcher(wrapped.getCopy()).replaceAll("$1\"********\"");
-                toPass = wrapped;
-            }
+            final LoggingHttpRequest wrapped = new LoggingHttpRequest(req);
+            final String body = wrapped.getCopy();
+            toPass = wrapped;
             traceLog.log(Level.FINE, "Request " + count + ": " + req.getMethod() + " " + uri
                     + (body.isEmpty() ? "" : "\n" + body));
         }
         chain.doFilter(toPass, response);
-    }
-
-    private static boolean isUpload(final String contentType) {
-        if (contentType == null) {
-            return false;
-        }
-        final String type = contentType.toLowerCase();
-        return type.startsWith("multipart/") || type.startsWith("application/octet-stream");
     }
 
     @Override

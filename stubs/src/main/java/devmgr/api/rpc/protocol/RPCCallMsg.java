@@ -26,6 +26,10 @@ public class RPCCallMsg {
         this.programNo = programNo;
     }
 
+    public int getVersionNo() {
+        return versionNo;
+    }
+
     public void setVersionNo(int versionNo) {
         this.versionNo = versionNo;
     }

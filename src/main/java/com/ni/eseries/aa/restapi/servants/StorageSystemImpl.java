@@ -590,7 +590,12 @@ public class StorageSystemImpl extends ArrayDataHandlers {
 
     @Path("/{system-id}/historical-statistics/")
     public HxStatsImpl getHistoricalStatsResource(@PathParam("system-id") String arrayIdOrWwn) {
-        StatsManager manager = StatsManager.getInstance();
+        StatsManager manager;
+        try {
+            manager = StatsManager.getInstance();
+        } catch (IllegalStateException e) {
+            manager = null;
+        }
         // Historical statistics are served only when a stats manager exists and is set to keep at
         // least one day of history. Otherwise the whole sub-path answers 404.
         boolean useHx = (manager == null) ? false : manager.getHxDaysToSave() > 0;
