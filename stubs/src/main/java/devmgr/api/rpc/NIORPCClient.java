@@ -222,7 +222,7 @@ public class NIORPCClient implements AbstractRPCControllerClient {
         return callXid;
     }
 
-    /** Closes the connection; calls still waiting fail with RPCError(CONNECTION_LOST). */
+    /** Closes the connection; calls still waiting fail with RPCError(CONNECTION_LOST), unless the manager has stopped. */
     @Override
     public void close() throws IOException {
         shutdown(new RPCError(RPCError.ErrorType.CONNECTION_LOST));
@@ -467,7 +467,10 @@ public class NIORPCClient implements AbstractRPCControllerClient {
                     if (timer != null) {
                         timer.cancel(false);
                     }
-                    fail(p.callback, reason);
+                    // a stopped manager's owner is shutting down: its pending calls are dropped
+                    if (mgr.isRunning()) {
+                        fail(p.callback, reason);
+                    }
                 }
             }
         }

@@ -51,7 +51,7 @@ public class SelectManager implements SelectManagerMBean {
         return clients.size();
     }
 
-    /** Closes every client's connection (their pending calls fail) and ends the threads. */
+    /** Closes every client's connection (their pending calls are dropped) and ends the threads. */
     public void stop() {
         running = false;
         selector.wakeup();
