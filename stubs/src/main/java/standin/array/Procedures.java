@@ -186,9 +186,26 @@ final class Procedures {
                 return array.deleteMapping((String) args);
 
             default:
+                for (Domain domain : DOMAINS) {
+                    Object ret = domain.call(array, controller, entry, args);
+                    if (ret != NOT_MINE) {
+                        return ret;
+                    }
+                }
                 return withReturnCode(entry, ReturnCode.ok);
         }
     }
+
+    /** The procedures of one part of the array (a class of its own): their answer, or NOT_MINE for another procedure. */
+    interface Domain {
+        Object call(ArrayState array, int controller, ProcTableEntry entry, Object args) throws InterruptedException;
+    }
+
+    static final Object NOT_MINE = new Object();
+
+    /** The parts asked, in order, for a procedure the switch above doesn't answer. */
+    private static final Domain[] DOMAINS = {
+    };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */
     private static String decrypt(ArrayState array, EncryptedPassword encrypted) {

@@ -1,0 +1,165 @@
+package com.ni.eseries.aa.restapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import java.net.ServerSocket;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Base64;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import org.codehaus.jackson.JsonNode;
+import org.codehaus.jackson.map.ObjectMapper;
+import org.eclipse.jetty.plus.jndi.EnvEntry;
+import org.eclipse.jetty.plus.webapp.EnvConfiguration;
+import org.eclipse.jetty.plus.webapp.PlusConfiguration;
+import org.eclipse.jetty.security.HashLoginService;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.webapp.Configuration;
+import org.eclipse.jetty.webapp.WebAppContext;
+import org.eclipse.jetty.webapp.WebInfConfiguration;
+import org.eclipse.jetty.webapp.WebXmlConfiguration;
+
+import standin.array.StandInArrays;
+
+/**
+ * The web service as it runs, shared by the tests of every job: the real web.xml (InitServlet, the Jersey apps,
+ * the filters) in an embedded Jetty with the BASIC realm, managing stand-in arrays on loopback, started once for the
+ * test JVM by the first test class that asks. Each test class works on arrays of its own (see {@link #array}).
+ */
+public final class WebService {
+
+	/** How many stand-in arrays run; array n's controllers are on 127.0.0.(10n+1) and 127.0.0.(10n+2). */
+	public static final int ARRAYS = 14;
+
+	public static final HttpClient http = HttpClient.newHttpClient();
+
+	private static StandInArrays arrays;
+	private static Server jetty;
+	private static String base;
+	private static Path work;
+	private static final Map<Integer, String> ids = new HashMap<>();
+
+	private WebService() {
+	}
+
+	/** Starts the stand-in arrays and the web app, once; they stop when the test JVM ends. */
+	public static synchronized void start() throws Exception {
+		if (jetty != null) {
+			return;
+		}
+		Properties o = new Properties();
+		o.setProperty("standin.arrays", Integer.toString(ARRAYS));
+		o.setProperty("standin.password", "admin");
+		o.setProperty("devmgr.symbol.port", "0");
+		arrays = StandInArrays.start(o);
+		// the web app's SYMbol client reads it at each connect
+		System.setProperty("devmgr.symbol.port", Integer.toString(arrays.getPort()));
+		work = Files.createTempDirectory("devmgr-work");
+		Files.copy(Paths.get("src/main/jetty/devlib.properties"), work.resolve("devlib.properties"));
+		System.setProperty("devicemgt.arraydata.dir", work.toString());
+
+		jetty = new Server(0);
+		WebAppContext app = new WebAppContext("src/main/webapp", "/devmgr");
+		app.setParentLoaderPriority(true);
+		app.setConfigurations(new Configuration[] {new WebInfConfiguration(), new WebXmlConfiguration(),
+				new EnvConfiguration(), new PlusConfiguration()});
+		app.getSecurityHandler().setLoginService(new HashLoginService("devmgr", "src/main/jetty/realm.properties"));
+		try (ServerSocket s = new ServerSocket(0)) {
+			// overrides web.xml's 61616, which a running instance may hold
+			new EnvEntry(app, "activemq-port", s.getLocalPort(), true);
+		}
+		jetty.setHandler(app);
+		jetty.start();
+		assertTrue("the web app failed to start", app.isAvailable());
+		base = "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/devmgr";
+		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+			try {
+				jetty.stop();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			arrays.stop();
+		}));
+	}
+
+	public static StandInArrays arrays() {
+		return arrays;
+	}
+
+	/** The web service's URL, http://127.0.0.1:port/devmgr. */
+	public static String base() {
+		return base;
+	}
+
+	/** The working directory (devicemgt.arraydata.dir). */
+	public static Path work() {
+		return work;
+	}
+
+	/** A request as the user (basic auth, password = user name; null: none), a JSON body if any. */
+	public static HttpResponse<String> call(HttpClient client, String method, String path, String user, String json)
+			throws Exception {
+		HttpRequest.Builder b = HttpRequest.newBuilder(URI.create(base + path)).header("Accept", "application/json")
+				.method(method, json == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(json));
+		if (json != null) {
+			b.header("Content-Type", "application/json");
+		}
+		if (user != null) {
+			b.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + user).getBytes()));
+		}
+		return client.send(b.build(), HttpResponse.BodyHandlers.ofString());
+	}
+
+	public static HttpResponse<String> call(String method, String path, String user, String json) throws Exception {
+		return call(http, method, path, user, json);
+	}
+
+	public static JsonNode json(HttpResponse<String> r) throws Exception {
+		return new ObjectMapper().readTree(r.body());
+	}
+
+	public static HttpResponse<String> login(HttpClient client, String user, String password) throws Exception {
+		return call(client, "POST", "/utils/login", null, "{\"userId\":\"" + user + "\",\"password\":\"" + password + "\"}");
+	}
+
+	/** Polls GET /v2/storage-systems/{id} (the program contacts the array in the background) until the field has the value. */
+	public static JsonNode awaitSystem(String id, String field, String value) throws Exception {
+		JsonNode system = null;
+		for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+			system = json(call("GET", "/v2/storage-systems/" + id, "ro", null));
+			if (value.equals(system.path(field).getTextValue())) {
+				return system;
+			}
+		}
+		throw new AssertionError(field + " never became " + value + ": " + system);
+	}
+
+	/** The request to add array n (1, 2, ...) with its two controllers' addresses and the password. */
+	public static String addArray(int n, String password) {
+		return "{\"controllerAddresses\":[\"" + arrays.getControllerAddresses().get(2 * n - 2) + "\",\""
+				+ arrays.getControllerAddresses().get(2 * n - 1) + "\"],\"password\":\"" + password + "\"}";
+	}
+
+	/** Array n's id, added once with its password by the first test that asks, and optimal. */
+	public static synchronized String array(int n) throws Exception {
+		String id = ids.get(n);
+		if (id == null) {
+			HttpResponse<String> r = call("POST", "/v2/storage-systems", "rw", addArray(n, "admin"));
+			assertEquals(r.body(), 201, r.statusCode());
+			id = json(r).get("id").getTextValue();
+			awaitSystem(id, "status", "optimal");
+			ids.put(n, id);
+		}
+		return id;
+	}
+}
