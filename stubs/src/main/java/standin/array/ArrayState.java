@@ -38,6 +38,7 @@ import devmgr.api.symbol.FeatureId;
 import devmgr.api.symbol.FeatureParams;
 import devmgr.api.symbol.FeatureState;
 import devmgr.api.symbol.FreeExtent;
+import devmgr.api.symbol.HostPort;
 import devmgr.api.symbol.IOInterfaceType;
 import devmgr.api.symbol.IOInterfaceTypeData;
 import devmgr.api.symbol.Initiator;
@@ -69,6 +70,7 @@ import devmgr.api.symbol.SecurityType;
 import devmgr.api.symbol.StorageArray;
 import devmgr.api.symbol.StoragePoolBundle;
 import devmgr.api.symbol.SystemAttributeDefaults;
+import devmgr.api.symbol.Target;
 import devmgr.api.symbol.ThinVolDefaultAttributes;
 import devmgr.api.symbol.Tray;
 import devmgr.api.symbol.VolumeAction;
@@ -121,8 +123,8 @@ final class ArrayState {
 
     static final String[] HOST_TYPES = {"DEFAULT", "W2KNETNCL", "W2KNETCL", "SOL", "HPX", "AIX", "LNX", "VMWARE"};
     static final int DEFAULT_HOST_TYPE = 0;
-    static final String[] HOST_PORT_TYPES = {"FC", "ISCSI", "SAS"};
-    static final int DEFAULT_HOST_PORT_TYPE = 1;
+    static final String[] HOST_PORT_TYPES = HOST_TYPES; // the host types (operating systems) of hosts and ports
+    static final int DEFAULT_HOST_PORT_TYPE = DEFAULT_HOST_TYPE;
 
     // MEL event types (category in the top four bits) and component types.
     static final int EV_CONTROLLER_ONLINE = 0x3002;
@@ -143,7 +145,7 @@ final class ArrayState {
     static final int COMPONENT_CONTROLLER = 2;
 
     private final int index;
-    private final Ids ids;
+    final Ids ids;
     private final String wwn;
     private final long bootMillis;
     private final InetAddress[] addresses;
@@ -154,17 +156,20 @@ final class ArrayState {
     private String viewPasswordDigest; // hex
 
     private final SAData saData = new SAData();
-    private final StorageArray sa = new StorageArray();
+    final StorageArray sa = new StorageArray();
     private final Controller[] controllers = new Controller[2];
     private final Tray tray = new Tray();
     private final List<DriveEx> drives = new ArrayList<>();
     private final List<VolumeGroupEx> pools = new ArrayList<>();
     private final List<String> freeExtentRefs = new ArrayList<>(); // one per pool, same order
     private final List<VolumeEx> volumes = new ArrayList<>();
-    private final List<HostEx> hosts = new ArrayList<>();
-    private final List<HostGroup> clusters = new ArrayList<>();
-    private final List<Initiator> initiators = new ArrayList<>();
-    private final List<LUNMapping> mappings = new ArrayList<>();
+    final List<HostEx> hosts = new ArrayList<>();
+    final List<HostGroup> clusters = new ArrayList<>();
+    final List<Initiator> initiators = new ArrayList<>();
+    final List<HostPort> hostPorts = new ArrayList<>();
+    final List<HostPort> loggedInPorts = new ArrayList<>(); // host-side ports and initiators the array sees
+    final Target target = new Target();
+    final List<LUNMapping> mappings = new ArrayList<>();
     private final String[] hostInterfaceRefs = new String[2];
     private final Deque<MelEntry> mel = new ArrayDeque<>();
     private long nextMelSequence;
@@ -298,6 +303,7 @@ final class ArrayState {
         addInitiator(host2);
         addMapping(1, volumes.get(0).getVolumeRef(), cluster.getClusterRef());
         addMapping(2, volumes.get(1).getVolumeRef(), host1.getHostRef());
+        Hosts.build(this);
 
         buildStorageArray();
 
@@ -306,7 +312,7 @@ final class ArrayState {
         }
     }
 
-    private String newRef(String kind) {
+    String newRef(String kind) {
         return ids.ref(kind, ids.next(kind));
     }
 
@@ -352,7 +358,7 @@ final class ArrayState {
         return ctl;
     }
 
-    private String targetIqn() {
+    String targetIqn() {
         return "iqn.2002-09.standin.array:" + wwn.toLowerCase();
     }
 
@@ -487,6 +493,8 @@ final class ArrayState {
         spb.setHost(hosts.toArray(new HostEx[0]));
         spb.setCluster(clusters.toArray(new HostGroup[0]));
         spb.setInitiator(initiators.toArray(new Initiator[0]));
+        spb.setHostPort(hostPorts.toArray(new HostPort[0]));
+        spb.setTarget(new Target[] {target});
         spb.setLunMapping(mappings.toArray(new LUNMapping[0]));
         b.setStoragePoolBundle(spb);
         return b;
@@ -787,7 +795,7 @@ final class ArrayState {
 
     // --- changes; each moves the config generation on ---
 
-    private void changed() {
+    void changed() {
         configGeneration++;
         notifyAll();
     }
@@ -943,14 +951,19 @@ final class ArrayState {
         return ReturnCode.ok;
     }
 
-    /** The new host's ref, or null when the label is missing or taken or the host group unknown. */
-    String createHost(String label, String clusterRef) {
+    /**
+     * The new host's ref, or null when the label is missing or taken, the host group unknown or the host type index
+     * (none: the default host port type) not one of the host types.
+     */
+    String createHost(String label, String clusterRef, int[] hostTypeIndex) {
         String cluster = clusterRef == null || clusterRef.isEmpty() ? Ids.EMPTY_REF : clusterRef;
+        int type = hostTypeIndex == null || hostTypeIndex.length == 0 ? sa.getDefaultHostPortTypeIndex() : hostTypeIndex[0];
         if (!validLabel(label) || findHostByLabel(label) != null
-                || (!Ids.EMPTY_REF.equals(cluster) && findCluster(cluster) == null)) {
+                || (!Ids.EMPTY_REF.equals(cluster) && findCluster(cluster) == null) || !Hosts.validHostType(type)) {
             return null;
         }
         HostEx h = addHost(label, Ids.EMPTY_REF.equals(cluster) ? Ids.EMPTY_REF : findCluster(cluster).getClusterRef());
+        h.setHostTypeIndex(type);
         logEvent(EV_HOST_CREATED, EventPriority.priorityInformational, COMPONENT_NONE, 0, 0, 0);
         changed();
         return h.getHostRef();
@@ -961,6 +974,7 @@ final class ArrayState {
         h.setHostRef(newRef("host"));
         h.setLabel(label);
         h.setClusterRef(clusterRef);
+        h.setHostTypeIndex(DEFAULT_HOST_PORT_TYPE);
         hosts.add(h);
         return h;
     }
@@ -978,7 +992,7 @@ final class ArrayState {
         initiators.add(i);
     }
 
-    /** Deletes a host with its initiators and mappings. */
+    /** Deletes a host with its initiators, host ports and mappings. */
     ReturnCode deleteHost(String ref) {
         HostEx h = findHost(ref);
         if (h == null) {
@@ -986,6 +1000,7 @@ final class ArrayState {
         }
         hosts.remove(h);
         initiators.removeIf(i -> i.getHostRef().equals(h.getHostRef()));
+        hostPorts.removeIf(p -> p.getHostRef().equals(h.getHostRef()));
         mappings.removeIf(m -> m.getMapRef().equals(h.getHostRef()));
         logEvent(EV_HOST_DELETED, EventPriority.priorityInformational, COMPONENT_NONE, 0, 0, 0);
         changed();
@@ -1109,7 +1124,7 @@ final class ArrayState {
      * Whether a LUN is free for a target: no host that would see the new mapping (the host itself, the hosts of
      * the group, or every host for the default group) sees a mapping at that LUN already.
      */
-    private boolean lunFree(int lun, String target) {
+    boolean lunFree(int lun, String target) {
         List<String> seers = new ArrayList<>();
         HostEx host = findHost(target);
         if (host != null) {
@@ -1149,7 +1164,7 @@ final class ArrayState {
 
     // --- event log ---
 
-    private void logEvent(int type, EventPriority priority, int componentType, int tray, int slot, int controller) {
+    void logEvent(int type, EventPriority priority, int componentType, int tray, int slot, int controller) {
         MelEntry e = new MelEntry();
         e.setSequenceNumber(nextMelSequence++);
         e.setEventType(type);
@@ -1173,7 +1188,7 @@ final class ArrayState {
 
     // --- lookups ---
 
-    private static boolean validLabel(String label) {
+    static boolean validLabel(String label) {
         return label != null && !label.trim().isEmpty() && label.length() <= MAX_LABEL;
     }
 
@@ -1204,7 +1219,7 @@ final class ArrayState {
         return null;
     }
 
-    private VolumeEx findVolume(String ref) {
+    VolumeEx findVolume(String ref) {
         for (VolumeEx v : volumes) {
             if (v.getVolumeRef().equalsIgnoreCase(ref)) {
                 return v;
@@ -1222,7 +1237,7 @@ final class ArrayState {
         return null;
     }
 
-    private HostEx findHost(String ref) {
+    HostEx findHost(String ref) {
         for (HostEx h : hosts) {
             if (h.getHostRef().equalsIgnoreCase(ref)) {
                 return h;
@@ -1231,7 +1246,7 @@ final class ArrayState {
         return null;
     }
 
-    private HostEx findHostByLabel(String label) {
+    HostEx findHostByLabel(String label) {
         for (HostEx h : hosts) {
             if (h.getLabel().equals(label)) {
                 return h;
@@ -1240,7 +1255,7 @@ final class ArrayState {
         return null;
     }
 
-    private HostGroup findCluster(String ref) {
+    HostGroup findCluster(String ref) {
         for (HostGroup c : clusters) {
             if (c.getClusterRef().equalsIgnoreCase(ref)) {
                 return c;

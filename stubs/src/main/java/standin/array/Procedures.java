@@ -168,7 +168,8 @@ final class Procedures {
             // --- hosts, host groups and mappings ---
             case "createHost": {
                 HostCreationDescriptor d = (HostCreationDescriptor) args;
-                return withRef(array.createHost(d.getLabel(), d.getClusterRef()));
+                return withRef(array.createHost(d.getLabel(), d.getClusterRef(),
+                        d.getSettings() == null ? null : d.getSettings().getHostTypeIndex()));
             }
             case "deleteHost":
                 return array.deleteHost((String) args);
@@ -205,6 +206,7 @@ final class Procedures {
 
     /** The parts asked, in order, for a procedure the switch above doesn't answer. */
     private static final Domain[] DOMAINS = {
+        new Hosts(),
     };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */

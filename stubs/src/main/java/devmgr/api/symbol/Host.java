@@ -9,6 +9,7 @@ public class Host implements Serializable, Identifiable {
     private String hostRef;
     private String label;
     private String clusterRef;
+    private int hostTypeIndex;
 
     public String getHostRef() {
         return hostRef;
@@ -37,5 +38,13 @@ public class Host implements Serializable, Identifiable {
     @Override
     public String getId() {
         return hostRef;
+    }
+
+    public int getHostTypeIndex() {
+        return hostTypeIndex;
+    }
+
+    public void setHostTypeIndex(int hostTypeIndex) {
+        this.hostTypeIndex = hostTypeIndex;
     }
 }

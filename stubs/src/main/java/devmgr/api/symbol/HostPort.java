@@ -8,6 +8,7 @@ public class HostPort implements Serializable {
     private String hostPortName;
     private SCSIInitiatorPortId portId;
     private String hostRef;
+    private String label;
 
     public String getHostPortRef() {
         return hostPortRef;
@@ -39,5 +40,13 @@ public class HostPort implements Serializable {
 
     public void setHostRef(String hostRef) {
         this.hostRef = hostRef;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
     }
 }
