@@ -170,6 +170,7 @@ final class ArrayState {
     private long nextMelSequence;
     private long lastCriticalMelSequence;
     private boolean stopped;
+    Hardware hardware;
 
     /**
      * @param index the array's number (1, 2, ...): its WWN and every ref follow from it
@@ -300,13 +301,14 @@ final class ArrayState {
         addMapping(2, volumes.get(1).getVolumeRef(), host1.getHostRef());
 
         buildStorageArray();
+        hardware = new Hardware(this, controllers, tray, drives, pools, volumes);
 
         for (int c = 0; c < controllers.length; c++) {
             logEvent(EV_CONTROLLER_ONLINE, EventPriority.priorityInformational, COMPONENT_CONTROLLER, 0, c + 1, c);
         }
     }
 
-    private String newRef(String kind) {
+    String newRef(String kind) {
         return ids.ref(kind, ids.next(kind));
     }
 
@@ -478,7 +480,9 @@ final class ArrayState {
         b.setConfigGeneration(configGeneration);
         b.setSa(sa);
         b.setController(controllers.clone());
-        b.setTray(new Tray[] {tray});
+        b.setTray(hardware.trays());
+        b.setComponentBundle(hardware.componentBundle());
+        b.setFlashCacheBundle(hardware.flashCacheBundle());
         b.setDrive(drives.toArray(new DriveEx[0]));
         b.setVolumeGroup(pools.toArray(new VolumeGroupEx[0]));
         b.setVolume(volumes.toArray(new VolumeEx[0]));
@@ -787,7 +791,7 @@ final class ArrayState {
 
     // --- changes; each moves the config generation on ---
 
-    private void changed() {
+    void changed() {
         configGeneration++;
         notifyAll();
     }

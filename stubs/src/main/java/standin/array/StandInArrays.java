@@ -104,6 +104,14 @@ public final class StandInArrays {
         return Collections.unmodifiableList(ret);
     }
 
+    /** What array n (1, 2, ...) is locating now: "storageArray", tray and drive refs, "channel N". */
+    public List<String> getLocating(int n) {
+        ArrayState a = arrays.get(n - 1);
+        synchronized (a) {
+            return a.hardware.locating();
+        }
+    }
+
     /** Stops listening, closes every connection and ends the waits of the arrays. */
     public void stop() {
         for (ControllerServer s : servers) {

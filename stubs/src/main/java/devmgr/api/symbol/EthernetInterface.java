@@ -15,6 +15,13 @@ public class EthernetInterface implements Serializable {
     private IpV6AddressData ipv6LocalAddress;
     private IpV6AddressData ipv6PortStaticRoutableAddress;
     private IpV6ConfigMethod ipv6AddressConfigMethod;
+    // the settings the interface reports back after setEthernetInterfaceProperties / setControllerProperties
+    private String interfaceName;
+    private String ipv4SubnetMask;
+    private String ipv4GatewayAddress;
+    private IpV6AddressData ipv6GatewayAddress;
+    private EthernetSpeedSetting configuredSpeedSetting;
+    private boolean remoteAccessEnabled;
 
     public String getInterfaceRef() {
         return interfaceRef;
@@ -102,5 +109,53 @@ public class EthernetInterface implements Serializable {
 
     public void setIpv6AddressConfigMethod(IpV6ConfigMethod ipv6AddressConfigMethod) {
         this.ipv6AddressConfigMethod = ipv6AddressConfigMethod;
+    }
+
+    public String getInterfaceName() {
+        return interfaceName;
+    }
+
+    public void setInterfaceName(String interfaceName) {
+        this.interfaceName = interfaceName;
+    }
+
+    public String getIpv4SubnetMask() {
+        return ipv4SubnetMask;
+    }
+
+    public void setIpv4SubnetMask(String ipv4SubnetMask) {
+        this.ipv4SubnetMask = ipv4SubnetMask;
+    }
+
+    public String getIpv4GatewayAddress() {
+        return ipv4GatewayAddress;
+    }
+
+    public void setIpv4GatewayAddress(String ipv4GatewayAddress) {
+        this.ipv4GatewayAddress = ipv4GatewayAddress;
+    }
+
+    public IpV6AddressData getIpv6GatewayAddress() {
+        return ipv6GatewayAddress;
+    }
+
+    public void setIpv6GatewayAddress(IpV6AddressData ipv6GatewayAddress) {
+        this.ipv6GatewayAddress = ipv6GatewayAddress;
+    }
+
+    public EthernetSpeedSetting getConfiguredSpeedSetting() {
+        return configuredSpeedSetting;
+    }
+
+    public void setConfiguredSpeedSetting(EthernetSpeedSetting configuredSpeedSetting) {
+        this.configuredSpeedSetting = configuredSpeedSetting;
+    }
+
+    public boolean isRemoteAccessEnabled() {
+        return remoteAccessEnabled;
+    }
+
+    public void setRemoteAccessEnabled(boolean remoteAccessEnabled) {
+        this.remoteAccessEnabled = remoteAccessEnabled;
     }
 }
