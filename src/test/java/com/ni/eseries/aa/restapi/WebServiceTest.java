@@ -63,7 +63,7 @@ public class WebServiceTest {
 		assertEquals("StandIn-1", system.get("name").getTextValue());
 		assertEquals(arrays().getWwns().get(0), system.get("wwn").getTextValue());
 		assertEquals(12, system.get("driveCount").getIntValue());
-		assertEquals("valid", system.get("passwordStatus").getTextValue());
+		awaitSystem(array1(), "passwordStatus", "valid"); // checked in the background
 	}
 
 	@Test
