@@ -2,12 +2,14 @@
 package standin.array;
 
 import devmgr.api.model.AccessVolumeEx;
+import devmgr.api.model.ConcatRepositoryVolume;
 import devmgr.api.model.DriveEx;
 import devmgr.api.model.HostEx;
 import devmgr.api.model.HostGroup;
 import devmgr.api.model.HostTypeValues;
 import devmgr.api.model.IScsiInterfacePort;
 import devmgr.api.model.ManagementInterface;
+import devmgr.api.model.ThinVolumeEx;
 import devmgr.api.model.VolumeEx;
 import devmgr.api.model.VolumeGroupEx;
 import devmgr.api.model.VolumeUse;
@@ -38,6 +40,7 @@ import devmgr.api.symbol.FeatureId;
 import devmgr.api.symbol.FeatureParams;
 import devmgr.api.symbol.FeatureState;
 import devmgr.api.symbol.FreeExtent;
+import devmgr.api.symbol.HighLevelVolBundle;
 import devmgr.api.symbol.IOInterfaceType;
 import devmgr.api.symbol.IOInterfaceTypeData;
 import devmgr.api.symbol.Initiator;
@@ -86,7 +89,9 @@ import java.security.GeneralSecurityException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Logger;
 
 /**
@@ -105,7 +110,7 @@ final class ArrayState {
     static final String CONTROLLER_MODEL = "5700";
     static final String CONTROLLER_BOARD = "5700";
     static final String CONTROLLER_SUBMODEL = "010";
-    static final int DRIVE_COUNT = 12;
+    static final int DRIVE_COUNT = 24;
     static final int POOL_DRIVE_COUNT = 8;
     static final long DRIVE_RAW_CAPACITY = 4_000_787_030_016L; // 4 TB
     static final long DRIVE_RESERVED = 512L << 20;              // configuration data kept on each drive
@@ -143,7 +148,7 @@ final class ArrayState {
     static final int COMPONENT_CONTROLLER = 2;
 
     private final int index;
-    private final Ids ids;
+    final Ids ids;
     private final String wwn;
     private final long bootMillis;
     private final InetAddress[] addresses;
@@ -155,16 +160,19 @@ final class ArrayState {
 
     private final SAData saData = new SAData();
     private final StorageArray sa = new StorageArray();
-    private final Controller[] controllers = new Controller[2];
+    final Controller[] controllers = new Controller[2];
     private final Tray tray = new Tray();
-    private final List<DriveEx> drives = new ArrayList<>();
-    private final List<VolumeGroupEx> pools = new ArrayList<>();
-    private final List<String> freeExtentRefs = new ArrayList<>(); // one per pool, same order
-    private final List<VolumeEx> volumes = new ArrayList<>();
+    final List<DriveEx> drives = new ArrayList<>();
+    final List<VolumeGroupEx> pools = new ArrayList<>();
+    final List<String> freeExtentRefs = new ArrayList<>(); // one per pool, same order
+    final List<VolumeEx> volumes = new ArrayList<>();
+    final List<ThinVolumeEx> thinVolumes = new ArrayList<>();
+    final List<ConcatRepositoryVolume> concatVolumes = new ArrayList<>();
+    final Map<String, Storage.Action> actions = new HashMap<>(); // by pool or volume ref
     private final List<HostEx> hosts = new ArrayList<>();
     private final List<HostGroup> clusters = new ArrayList<>();
     private final List<Initiator> initiators = new ArrayList<>();
-    private final List<LUNMapping> mappings = new ArrayList<>();
+    final List<LUNMapping> mappings = new ArrayList<>();
     private final String[] hostInterfaceRefs = new String[2];
     private final Deque<MelEntry> mel = new ArrayDeque<>();
     private long nextMelSequence;
@@ -278,7 +286,7 @@ final class ArrayState {
         pool.setTotalRaidedSpace((POOL_DRIVE_COUNT - 2) * DRIVE_USABLE_CAPACITY);
         pool.setUsedSpace(0);
         pools.add(pool);
-        freeExtentRefs.add(newRef("freeExtent"));
+        freeExtentRefs.add(newFreeExtentRef(pool));
         // the last drive stands by as a hot spare
         DriveEx spare = drives.get(DRIVE_COUNT - 1);
         spare.setHotSpare(true);
@@ -306,8 +314,13 @@ final class ArrayState {
         }
     }
 
-    private String newRef(String kind) {
+    String newRef(String kind) {
         return ids.ref(kind, ids.next(kind));
+    }
+
+    /** A new ref for the free extent of a pool: it ends with the pool's WWN, as the web service expects. */
+    String newFreeExtentRef(VolumeGroupEx pool) {
+        return newRef("freeExtent").substring(0, 8) + pool.getWorldWideName();
     }
 
     private Controller buildController(int c) {
@@ -483,6 +496,11 @@ final class ArrayState {
         b.setVolumeGroup(pools.toArray(new VolumeGroupEx[0]));
         b.setVolume(volumes.toArray(new VolumeEx[0]));
         b.setFreeExtent(freeExtents().toArray(new FreeExtent[0]));
+        HighLevelVolBundle hlv = new HighLevelVolBundle();
+        hlv.setThinVolume(thinVolumes.toArray(new ThinVolumeEx[0]));
+        hlv.setConcatVolume(concatVolumes.toArray(new ConcatRepositoryVolume[0]));
+        hlv.setConcatVolMember(Storage.concatMembers(this));
+        b.setHighLevelVolBundle(hlv);
         StoragePoolBundle spb = new StoragePoolBundle();
         spb.setHost(hosts.toArray(new HostEx[0]));
         spb.setCluster(clusters.toArray(new HostGroup[0]));
@@ -787,7 +805,7 @@ final class ArrayState {
 
     // --- changes; each moves the config generation on ---
 
-    private void changed() {
+    void changed() {
         configGeneration++;
         notifyAll();
     }
@@ -831,12 +849,12 @@ final class ArrayState {
 
     /**
      * Makes a volume in the pool of the descriptor's free-extent candidate (or, without one, the pool of that
-     * label). illegalParam when there is no such pool, the capacity doesn't fit its free space or the label is
-     * missing, too long or taken. Unless the descriptor says noMapping, the new volume is mapped to the default
-     * host group at the lowest free LUN.
+     * label). illegalParam when there is no such pool or the label is missing, too long or taken (by a volume or a
+     * thin volume), insufficientCapacity when the capacity doesn't fit the pool's free space. Unless the descriptor
+     * says noMapping, the new volume is mapped to the default host group at the lowest free LUN.
      */
     ReturnCode createVolume(VolumeCreationDescriptor d) {
-        if (d == null || !validLabel(d.getLabel()) || findVolumeByLabel(d.getLabel()) != null) {
+        if (d == null || !validLabel(d.getLabel()) || Storage.labelTaken(this, d.getLabel())) {
             return ReturnCode.illegalParam;
         }
         VolumeGroupEx pool = null;
@@ -855,8 +873,11 @@ final class ArrayState {
             return ReturnCode.illegalParam;
         }
         long capacity = d.getCapacity();
-        if (capacity <= 0 || capacity % BLOCK_SIZE != 0 || capacity > pool.getTotalRaidedSpace() - pool.getUsedSpace()) {
+        if (capacity <= 0 || capacity % BLOCK_SIZE != 0) {
             return ReturnCode.illegalParam;
+        }
+        if (capacity > pool.getTotalRaidedSpace() - pool.getUsedSpace()) {
+            return ReturnCode.insufficientCapacity;
         }
         String manager = d.getManager();
         Controller owner = manager == null ? null : findController(manager);
@@ -880,7 +901,7 @@ final class ArrayState {
         return ReturnCode.ok;
     }
 
-    private VolumeEx addVolume(VolumeGroupEx pool, String label, long capacity, String manager, int segmentSize,
+    VolumeEx addVolume(VolumeGroupEx pool, String label, long capacity, String manager, int segmentSize,
             ProtectionType protection) {
         int n = ids.next("volume");
         VolumeEx v = new VolumeEx();
@@ -910,13 +931,20 @@ final class ArrayState {
         return v;
     }
 
-    /** Deletes a volume and its mappings; its capacity goes back to its pool. */
+    /**
+     * Deletes a volume and its mappings; its capacity goes back to its pool. A thin volume goes with its repository
+     * (Storage); a member of a repository can't be deleted.
+     */
     ReturnCode deleteVolume(String ref) {
         VolumeEx v = findVolume(ref);
         if (v == null) {
-            return ReturnCode.illegalParam;
+            return Storage.deleteThinVolume(this, ref);
+        }
+        if (Storage.concatOf(this, v.getVolumeRef()) != null) {
+            return ReturnCode.invalidRequest;
         }
         volumes.remove(v);
+        actions.remove(v.getVolumeRef());
         mappings.removeIf(m -> m.getVolumeRef().equals(v.getVolumeRef()));
         for (VolumeGroupEx pool : pools) {
             if (pool.getVolumeGroupRef().equals(v.getVolumeGroupRef())) {
@@ -930,14 +958,19 @@ final class ArrayState {
 
     ReturnCode setVolumeLabel(String ref, String label) {
         VolumeEx v = findVolume(ref);
-        if (v == null || !validLabel(label)) {
+        ThinVolumeEx thin = v == null ? Storage.thinVolume(this, ref) : null;
+        if ((v == null && thin == null) || !validLabel(label)) {
             return ReturnCode.illegalParam;
         }
-        VolumeEx other = findVolumeByLabel(label);
-        if (other != null && other != v) {
+        String current = v != null ? v.getLabel() : thin.getLabel();
+        if (!current.equals(label) && Storage.labelTaken(this, label)) {
             return ReturnCode.illegalParam;
         }
-        v.setLabel(label);
+        if (v != null) {
+            v.setLabel(label);
+        } else {
+            thin.setLabel(label);
+        }
         logEvent(EV_VOLUME_RENAMED, EventPriority.priorityInformational, COMPONENT_NONE, 0, 0, 0);
         changed();
         return ReturnCode.ok;
@@ -1079,7 +1112,7 @@ final class ArrayState {
         return m.getLunMappingRef();
     }
 
-    private LUNMapping addMapping(int lun, String volumeRef, String mapRef) {
+    LUNMapping addMapping(int lun, String volumeRef, String mapRef) {
         LUNMapping m = new LUNMapping();
         m.setLunMappingRef(newRef("lunMapping"));
         m.setLun(lun);
@@ -1138,7 +1171,7 @@ final class ArrayState {
         return true;
     }
 
-    private int lowestFreeLun(String target) {
+    int lowestFreeLun(String target) {
         for (int lun = 0; lun <= MAX_LUN; lun++) {
             if (lunFree(lun, target)) {
                 return lun;
@@ -1149,7 +1182,7 @@ final class ArrayState {
 
     // --- event log ---
 
-    private void logEvent(int type, EventPriority priority, int componentType, int tray, int slot, int controller) {
+    void logEvent(int type, EventPriority priority, int componentType, int tray, int slot, int controller) {
         MelEntry e = new MelEntry();
         e.setSequenceNumber(nextMelSequence++);
         e.setEventType(type);
@@ -1173,11 +1206,11 @@ final class ArrayState {
 
     // --- lookups ---
 
-    private static boolean validLabel(String label) {
+    static boolean validLabel(String label) {
         return label != null && !label.trim().isEmpty() && label.length() <= MAX_LABEL;
     }
 
-    private static int indexOfIgnoreCase(List<String> refs, String ref) {
+    static int indexOfIgnoreCase(List<String> refs, String ref) {
         for (int i = 0; i < refs.size(); i++) {
             if (refs.get(i).equalsIgnoreCase(ref)) {
                 return i;
@@ -1186,7 +1219,7 @@ final class ArrayState {
         return -1;
     }
 
-    private Controller findController(String ref) {
+    Controller findController(String ref) {
         for (Controller c : controllers) {
             if (c.getControllerRef().equalsIgnoreCase(ref)) {
                 return c;
@@ -1195,7 +1228,7 @@ final class ArrayState {
         return null;
     }
 
-    private DriveEx findDrive(String ref) {
+    DriveEx findDrive(String ref) {
         for (DriveEx d : drives) {
             if (d.getDriveRef().equalsIgnoreCase(ref)) {
                 return d;
@@ -1204,7 +1237,7 @@ final class ArrayState {
         return null;
     }
 
-    private VolumeEx findVolume(String ref) {
+    VolumeEx findVolume(String ref) {
         for (VolumeEx v : volumes) {
             if (v.getVolumeRef().equalsIgnoreCase(ref)) {
                 return v;

@@ -26,8 +26,6 @@ import devmgr.api.symbol.ReturnCodeWithRef;
 import devmgr.api.symbol.SAViewPasswordDigest;
 import devmgr.api.symbol.SAViewPasswordDigestReturned;
 import devmgr.api.symbol.SystemAttributeDefaultsReturned;
-import devmgr.api.symbol.VolumeCandidateList;
-import devmgr.api.symbol.VolumeCandidateRequest;
 import devmgr.api.symbol.VolumeCreationDescriptor;
 import devmgr.api.symbol.VolumeDeletionDescriptor;
 import devmgr.api.symbol.VolumeLabelUpdateDescriptor;
@@ -126,12 +124,6 @@ final class Procedures {
                 r.setDefaults(array.systemAttributeDefaults());
                 return r;
             }
-            case "getVolumeCandidates": {
-                VolumeCandidateList r = new VolumeCandidateList();
-                r.setReturnCode(ReturnCode.ok);
-                r.setVolumeCandidate(array.volumeCandidates((VolumeCandidateRequest) args));
-                return r;
-            }
 
             // --- the storage array ---
             case "setSAUserLabel":
@@ -205,6 +197,7 @@ final class Procedures {
 
     /** The parts asked, in order, for a procedure the switch above doesn't answer. */
     private static final Domain[] DOMAINS = {
+        new Storage(),
     };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */

@@ -9,6 +9,8 @@ public class ConcatVolume implements Identifiable, Serializable {
     private String concatVolRef;
     private String[] memberRef;
     private VolumeMediaScanParams mediaScanParams;
+    private String baseObjectId;
+    private long aggregateCapacity;
 
     public String getConcatVolRef() {
         return concatVolRef;
@@ -37,5 +39,21 @@ public class ConcatVolume implements Identifiable, Serializable {
     @Override
     public String getId() {
         return concatVolRef;
+    }
+
+    public String getBaseObjectId() {
+        return baseObjectId;
+    }
+
+    public void setBaseObjectId(String baseObjectId) {
+        this.baseObjectId = baseObjectId;
+    }
+
+    public long getAggregateCapacity() {
+        return aggregateCapacity;
+    }
+
+    public void setAggregateCapacity(long aggregateCapacity) {
+        this.aggregateCapacity = aggregateCapacity;
     }
 }

@@ -3,7 +3,12 @@ package devmgr.api.symbol;
 
 public enum DiskPoolOperationPriority {
     __UNDEFINED(-1),
-    useDefault(0);
+    useDefault(0),
+    lowest(1),
+    low(2),
+    medium(3),
+    high(4),
+    highest(5);
 
     public final int value;
 

@@ -2,7 +2,10 @@
 package devmgr.api.symbol;
 
 public enum DiskPoolPriorityType {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    degradedReconstruct(0),
+    criticalReconstruct(1),
+    backgroundOperation(2);
 
     public final int value;
 

@@ -2,7 +2,9 @@
 package devmgr.api.symbol;
 
 public enum DiskPoolThresholdType {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    warning(0),
+    critical(1);
 
     public final int value;
 

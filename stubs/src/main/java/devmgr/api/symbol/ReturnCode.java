@@ -32,7 +32,9 @@ public enum ReturnCode {
     arvmConnectivityTestRemoteTimeout(26),
     arvmConnectivityTestMissingRemoteAmg(27),
     arvmConnectivityTestTimeoutExceeded(28),
-    volumeInitializing(29);
+    volumeInitializing(29),
+    insufficientDrives(30),
+    insufficientCapacity(31);
 
     public final int value;
 

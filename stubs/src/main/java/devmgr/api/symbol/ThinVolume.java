@@ -19,6 +19,8 @@ public class ThinVolume implements Serializable {
     private int segmentSize;
     private ProtectionType protectionType;
     private VolumeCache cache;
+    private long provisionedCapacityQuota;
+    private int growthAlertThreshold;
 
     public String getVolumeRef() {
         return volumeRef;
@@ -138,5 +140,21 @@ public class ThinVolume implements Serializable {
 
     public void setCache(VolumeCache cache) {
         this.cache = cache;
+    }
+
+    public long getProvisionedCapacityQuota() {
+        return provisionedCapacityQuota;
+    }
+
+    public void setProvisionedCapacityQuota(long provisionedCapacityQuota) {
+        this.provisionedCapacityQuota = provisionedCapacityQuota;
+    }
+
+    public int getGrowthAlertThreshold() {
+        return growthAlertThreshold;
+    }
+
+    public void setGrowthAlertThreshold(int growthAlertThreshold) {
+        this.growthAlertThreshold = growthAlertThreshold;
     }
 }

@@ -4,7 +4,11 @@ package devmgr.api.symbol;
 public enum VolumeAction {
     __UNDEFINED(-1),
     none(0),
-    initializing(1);
+    initializing(1),
+    volumeExpansion(2),
+    raidMigration(3),
+    capacityExpansion(4),
+    capacityReduction(5);
 
     public final int value;
 

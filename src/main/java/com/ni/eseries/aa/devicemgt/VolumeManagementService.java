@@ -2163,13 +2163,13 @@ public class VolumeManagementService extends AbstractSymbolService {
 
 		Set<java.lang.Integer> spindleSpeeds = req.selectedSpindleSpeeds;
 
-		long minCapacity = (long) Math.round(java.lang.Math.pow(2, req.sizeUnit.getMultuple() * req.driveCapacityMin));
+		long minCapacity = (long) Math.round(java.lang.Math.pow(2, req.sizeUnit.getMultuple()) * req.driveCapacityMin);
 
 		Iterator<DriveEx> iterator = drives.iterator();
 		while (iterator.hasNext()) {
 			DriveEx drive = iterator.next();
 
-			long capacity = (long) Math.round(java.lang.Math.pow(2, req.sizeUnit.getMultuple() * drive.getRawCapacity()));
+			long capacity = drive.getRawCapacity();
 
 			if (capacity < minCapacity) {
 				iterator.remove();

@@ -62,7 +62,7 @@ public class WebServiceTest {
 		JsonNode system = awaitSystem(array1(), "status", "optimal");
 		assertEquals("StandIn-1", system.get("name").getTextValue());
 		assertEquals(arrays().getWwns().get(0), system.get("wwn").getTextValue());
-		assertEquals(12, system.get("driveCount").getIntValue());
+		assertEquals(24, system.get("driveCount").getIntValue());
 		assertEquals("valid", system.get("passwordStatus").getTextValue());
 	}
 
@@ -72,7 +72,7 @@ public class WebServiceTest {
 		assertEquals(200, r.statusCode());
 		JsonNode graph = json(r);
 		assertEquals(2, graph.get("controller").size());
-		assertEquals(12, graph.get("drive").size());
+		assertEquals(24, graph.get("drive").size());
 		assertEquals(3, graph.get("volume").size());
 	}
 
