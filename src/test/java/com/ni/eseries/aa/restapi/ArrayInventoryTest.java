@@ -52,7 +52,7 @@ public class ArrayInventoryTest {
 		JsonNode graph = get(system() + "/graph");
 		JsonNode inventory = get(system() + "/hardware-inventory");
 		assertEquals(texts(graph.get("controller"), "controllerRef"), texts(inventory.get("controllers"), "controllerRef"));
-		assertEquals(12, inventory.get("drives").size());
+		assertEquals(24, inventory.get("drives").size());
 		assertEquals(2, inventory.get("trays").size());
 		assertEquals(2, inventory.get("batteries").size());
 		assertEquals(4, inventory.get("powerSupplies").size());
@@ -127,7 +127,7 @@ public class ArrayInventoryTest {
 	@Test
 	public void drivesAndOneDriveByRefOrWwn() throws Exception {
 		JsonNode drives = get(system() + "/drives");
-		assertEquals(12, drives.size());
+		assertEquals(24, drives.size());
 		JsonNode drive = drives.get(11);
 		assertEquals(drive, get(system() + "/drives/" + drive.get("driveRef").getTextValue()));
 		assertEquals(drive, get(system() + "/drives/" + drive.get("worldWideName").getTextValue()));
