@@ -787,7 +787,7 @@ final class ArrayState {
 
     // --- changes; each moves the config generation on ---
 
-    private void changed() {
+    void changed() {
         configGeneration++;
         notifyAll();
     }

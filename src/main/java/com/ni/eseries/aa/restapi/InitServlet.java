@@ -120,6 +120,8 @@ public class InitServlet extends HttpServlet {
             // The system property is set as well, so later calls to getWorkingDirectory return
             // this value straight away without a JNDI lookup.
             properties.put("devicemgt.arraydata.dir", workingDir);
+            // The device manager finds its data directory (the firmware repository's base) under this name.
+            properties.putIfAbsent(DeviceManager.PROP_DATA_DIR, workingDir);
             System.setProperty("devicemgt.arraydata.dir", workingDir);
 
             // Boolean.getBoolean reads a system property, so the broker client starts unless

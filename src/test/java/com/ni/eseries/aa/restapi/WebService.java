@@ -8,11 +8,13 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -161,5 +163,19 @@ public final class WebService {
 			ids.put(n, id);
 		}
 		return id;
+	}
+
+	/** A multipart/form-data POST of one file in the given field, as the user (password = user name). */
+	public static HttpResponse<String> upload(String path, String user, String field, String fileName, byte[] content)
+			throws Exception {
+		String boundary = "----part" + System.nanoTime();
+		byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+		byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
+		HttpRequest r = HttpRequest.newBuilder(URI.create(base + path)).header("Accept", "application/json")
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + user).getBytes()))
+				.POST(HttpRequest.BodyPublishers.ofByteArrays(List.of(head, content, tail))).build();
+		return http.send(r, HttpResponse.BodyHandlers.ofString());
 	}
 }
