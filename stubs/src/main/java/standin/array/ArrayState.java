@@ -787,7 +787,7 @@ final class ArrayState {
 
     // --- changes; each moves the config generation on ---
 
-    private void changed() {
+    void changed() {
         configGeneration++;
         notifyAll();
     }
@@ -1186,7 +1186,7 @@ final class ArrayState {
         return -1;
     }
 
-    private Controller findController(String ref) {
+    Controller findController(String ref) {
         for (Controller c : controllers) {
             if (c.getControllerRef().equalsIgnoreCase(ref)) {
                 return c;

@@ -205,6 +205,7 @@ final class Procedures {
 
     /** The parts asked, in order, for a procedure the switch above doesn't answer. */
     private static final Domain[] DOMAINS = {
+        new PortSettings(),
     };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */

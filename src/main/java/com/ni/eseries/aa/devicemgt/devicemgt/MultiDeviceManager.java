@@ -737,7 +737,7 @@ public class MultiDeviceManager implements DeviceManager, MultiDeviceManagerMBea
       folderLock.writeLock().unlock();
     }
 
-    EventGenerator.generateFolderEvent(null, f, debugLog);
+    EventGenerator.generateFolderEvent(f, null, debugLog);
     save();
 
   }
@@ -858,7 +858,9 @@ public class MultiDeviceManager implements DeviceManager, MultiDeviceManagerMBea
     List<MetadataTag> tags = new ArrayList<>();
     tagLock.readLock().lock();
     try {
-      tags = new ArrayList<MetadataTag>(tagMap.values());
+      for (MetadataTag t : tagMap.values()) {
+        tags.add(new MetadataTag(t));
+      }
     } finally {
       tagLock.readLock().unlock();
     }
@@ -932,6 +934,7 @@ public class MultiDeviceManager implements DeviceManager, MultiDeviceManagerMBea
       tagUpdateLock.writeLock().unlock();
     }
 
+    save();
     EventGenerator.generateMetadataTagEvent(oldTags, getTags(), debugLog);
 
   }

@@ -254,7 +254,7 @@ public class ConfigImpl extends ArrayDataHandlers {
       results = new ConfigurationResult();
       results.currentResults = new ArrayList<ConfigurationResultItem>();
       int size = records.size();
-      int total = size == 0 ? 0 : size - 1;
+      int total = size;
       results.totalSystems = total;
 
       Runnable run = new Runnable() {
@@ -287,7 +287,9 @@ public class ConfigImpl extends ArrayDataHandlers {
   private void doConfigWork(Map<String, DiscoveredStorageSystem> mapOfDiscoverdSystems, FileBasedConfigurationRequest data, List<CSVRecord> records) {
     try {
       for (CSVRecord rec : records) {
-        if (Thread.currentThread().isInterrupted()) {
+        // A row's own waits may take the interrupt, so cancel is also seen by the runner thread it
+        // cleared (read after the row took the lock to publish its item).
+        if (Thread.currentThread().isInterrupted() || runnerThread != Thread.currentThread()) {
           break;
         }
         doArrayConfig(mapOfDiscoverdSystems, data, rec);

@@ -249,9 +249,10 @@ public class DiscoveryImpl extends ArrayDataHandlers {
             ipIter = new InetV4AddrRangeIterator(req.startIP, req.endIP);
         }
 
-        // Discovery is pointed at port 2463 for every address in the range.
+        // Discovery is pointed at the SYMbol port (2463, or the system property devmgr.symbol.port)
+        // for every address in the range.
         final Discovery2Manager mgr
-                = new Discovery2Manager(2463, ipIter);
+                = new Discovery2Manager(Integer.getInteger("devmgr.symbol.port", 2463), ipIter);
 
         // Zero or negative values keep the manager's own defaults.
         if (req.maxPortsToUse > 0) {
