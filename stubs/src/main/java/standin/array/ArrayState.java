@@ -20,12 +20,10 @@ import devmgr.api.symbol.ComponentLocation;
 import devmgr.api.symbol.ConcatDefaultAttributes;
 import devmgr.api.symbol.Controller;
 import devmgr.api.symbol.ControllerStatus;
-import devmgr.api.symbol.CounterGroup;
 import devmgr.api.symbol.CounterGroupType;
 import devmgr.api.symbol.CumulativeStatisticsBundle;
 import devmgr.api.symbol.DiscoveryResponse;
 import devmgr.api.symbol.DiskPoolDefaultAttributes;
-import devmgr.api.symbol.DriveCounterGroup;
 import devmgr.api.symbol.DriveMediaType;
 import devmgr.api.symbol.DrivePhysicalTypeData;
 import devmgr.api.symbol.DriveRefList;
@@ -41,7 +39,6 @@ import devmgr.api.symbol.FreeExtent;
 import devmgr.api.symbol.IOInterfaceType;
 import devmgr.api.symbol.IOInterfaceTypeData;
 import devmgr.api.symbol.Initiator;
-import devmgr.api.symbol.IoCounterGroup;
 import devmgr.api.symbol.IpV4ConfigMethod;
 import devmgr.api.symbol.IpV4Data;
 import devmgr.api.symbol.LUNMapping;
@@ -52,7 +49,6 @@ import devmgr.api.symbol.NetInterfaceType;
 import devmgr.api.symbol.NetInterfaceTypeData;
 import devmgr.api.symbol.ObjectBundle;
 import devmgr.api.symbol.ObjectReference;
-import devmgr.api.symbol.ObjectReferenceType;
 import devmgr.api.symbol.PhysicalDriveType;
 import devmgr.api.symbol.PitGroupsDefaultAttributes;
 import devmgr.api.symbol.PremiumFeature;
@@ -75,7 +71,6 @@ import devmgr.api.symbol.VolumeAction;
 import devmgr.api.symbol.VolumeCache;
 import devmgr.api.symbol.VolumeCandidate;
 import devmgr.api.symbol.VolumeCandidateRequest;
-import devmgr.api.symbol.VolumeCounterGroup;
 import devmgr.api.symbol.VolumeCreationDescriptor;
 import devmgr.api.symbol.VolumeGroupState;
 import devmgr.api.symbol.VolumeGroupType;
@@ -166,7 +161,8 @@ final class ArrayState {
     private final List<Initiator> initiators = new ArrayList<>();
     private final List<LUNMapping> mappings = new ArrayList<>();
     private final String[] hostInterfaceRefs = new String[2];
-    private final Deque<MelEntry> mel = new ArrayDeque<>();
+    final Deque<MelEntry> mel = new ArrayDeque<>();
+    final Monitoring.Counters counters;
     private long nextMelSequence;
     private long lastCriticalMelSequence;
     private boolean stopped;
@@ -175,8 +171,9 @@ final class ArrayState {
      * @param index the array's number (1, 2, ...): its WWN and every ref follow from it
      * @param addresses the management addresses of controller A and B
      * @param adminPassword the admin password ("" for none)
-     * @param bootMillis when the array came up; also the first config generation and event number, so a
-     *        restarted array never repeats one a client has seen
+     * @param bootMillis when the array came up; also the first config generation, and in seconds the first
+     *        event number (small enough for the REST API's int startSequenceNumber), so a restarted array
+     *        repeats neither as long as it logged less than an event a second before
      */
     ArrayState(int index, InetAddress[] addresses, String adminPassword, long bootMillis) {
         this.index = index;
@@ -187,7 +184,8 @@ final class ArrayState {
         this.adminPassword = adminPassword == null ? "" : adminPassword;
         this.bootMillis = bootMillis;
         this.configGeneration = bootMillis;
-        this.nextMelSequence = bootMillis;
+        this.nextMelSequence = bootMillis / 1000;
+        this.counters = new Monitoring.Counters(bootMillis);
         build();
     }
 
@@ -626,110 +624,10 @@ final class ArrayState {
 
     /**
      * The cumulative counters of one drive, volume or host interface, or null for a ref that isn't one of that
-     * group's objects. The counters run from the boot time at a steady rate of their own per object.
+     * group's objects.
      */
     CumulativeStatisticsBundle statistics(CounterGroupType type, ObjectReference ref) {
-        String symbolRef = ref == null ? null : ref.getSymbolRef();
-        if (type == null || symbolRef == null || !hasStatistics(type, symbolRef)) {
-            return null;
-        }
-        long now = System.currentTimeMillis();
-        long seconds = Math.max(0, (now - bootMillis) / 1000);
-        long baseTime = bootMillis / 1000;
-        long ops = (20 + Ids.spread(wwn + symbolRef, 180)) * seconds; // operations since boot
-        long reads = ops * 2 / 3;
-        long writes = ops - reads;
-        long kib = 4 << Ids.spread(symbolRef, 5);                     // 4 to 64 KiB a transfer
-        CounterGroup g = new CounterGroup();
-        g.setGroupType(type);
-        switch (type) {
-            case drive:
-                DriveCounterGroup dc = new DriveCounterGroup();
-                dc.setBaseTime(baseTime);
-                dc.setReadOps(reads);
-                dc.setReadBytes(reads * kib * 1024);
-                dc.setReadTimeTotal(reads * 6000);
-                dc.setReadTimeTotalSq(reads * 6000 * 6000);
-                dc.setReadTimeMax(seconds == 0 ? 0 : 40_000);
-                dc.setWriteOps(writes);
-                dc.setWriteBytes(writes * kib * 1024);
-                dc.setWriteTimeTotal(writes * 8000);
-                dc.setWriteTimeTotalSq(writes * 8000 * 8000);
-                dc.setWriteTimeMax(seconds == 0 ? 0 : 60_000);
-                dc.setOtherOps(seconds);
-                dc.setOtherTimeTotal(seconds * 1000);
-                dc.setOtherTimeTotalSq(seconds * 1000 * 1000);
-                dc.setOtherTimeMax(seconds == 0 ? 0 : 1000);
-                dc.setIdleTime(seconds * 1_000_000 / 2);
-                g.setDrvCounterGroup(dc);
-                break;
-            case volume:
-                VolumeCounterGroup vc = new VolumeCounterGroup();
-                vc.setBaseTime(baseTime);
-                vc.setIdleTime(seconds * 1_000_000 / 3);
-                vc.setOtherOps(seconds);
-                vc.setOtherTimeTotal(seconds * 500);
-                vc.setOtherTimeTotalSq(seconds * 500 * 500);
-                vc.setOtherTimeMax(seconds == 0 ? 0 : 500);
-                vc.setReadOps(reads);
-                vc.setReadBytes(reads * kib * 1024);
-                vc.setReadTimeTotal(reads * 2000);
-                vc.setReadTimeTotalSq(reads * 2000 * 2000);
-                vc.setReadTimeMax(seconds == 0 ? 0 : 30_000);
-                vc.setReadHitOps(reads / 2);
-                vc.setReadHitBytes(reads / 2 * kib * 1024);
-                vc.setReadHitTimeTotal(reads / 2 * 200);
-                vc.setReadHitTimeTotalSq(reads / 2 * 200 * 200);
-                vc.setReadHitTimeMax(seconds == 0 ? 0 : 2000);
-                vc.setWriteOps(writes);
-                vc.setWriteBytes(writes * kib * 1024);
-                vc.setWriteTimeTotal(writes * 1000);
-                vc.setWriteTimeTotalSq(writes * 1000 * 1000);
-                vc.setWriteTimeMax(seconds == 0 ? 0 : 20_000);
-                vc.setWriteHitOps(writes);
-                vc.setWriteHitBytes(writes * kib * 1024);
-                vc.setWriteHitTimeTotal(writes * 1000);
-                vc.setWriteHitTimeTotalSq(writes * 1000 * 1000);
-                vc.setWriteHitTimeMax(seconds == 0 ? 0 : 20_000);
-                g.setVolCounterGroup(vc);
-                break;
-            case io:
-                IoCounterGroup io = new IoCounterGroup();
-                io.setBaseTime(baseTime);
-                io.setBytesIn(writes * kib * 1024);
-                io.setBytesOut(reads * kib * 1024);
-                io.setIdleTime(seconds * 1_000_000 / 4);
-                g.setIoCounterGroup(io);
-                break;
-            default:
-                return null;
-        }
-        CumulativeStatisticsBundle bundle = new CumulativeStatisticsBundle();
-        ObjectReference objectRef = new ObjectReference();
-        objectRef.setRefType(ObjectReferenceType.generic);
-        objectRef.setSymbolRef(symbolRef);
-        bundle.setObjectRef(objectRef);
-        bundle.setObservationTime(now / 1000);
-        bundle.setCounterGroup(new CounterGroup[] {g});
-        return bundle;
-    }
-
-    private boolean hasStatistics(CounterGroupType type, String ref) {
-        switch (type) {
-            case drive:
-                return findDrive(ref) != null;
-            case volume:
-                return findVolume(ref) != null;
-            case io:
-                for (String r : hostInterfaceRefs) {
-                    if (r.equalsIgnoreCase(ref)) {
-                        return true;
-                    }
-                }
-                return false;
-            default:
-                return false;
-        }
+        return counters.bundle(this, type, ref);
     }
 
     /**
@@ -787,7 +685,7 @@ final class ArrayState {
 
     // --- changes; each moves the config generation on ---
 
-    private void changed() {
+    void changed() {
         configGeneration++;
         notifyAll();
     }
@@ -1149,7 +1047,7 @@ final class ArrayState {
 
     // --- event log ---
 
-    private void logEvent(int type, EventPriority priority, int componentType, int tray, int slot, int controller) {
+    void logEvent(int type, EventPriority priority, int componentType, int tray, int slot, int controller) {
         MelEntry e = new MelEntry();
         e.setSequenceNumber(nextMelSequence++);
         e.setEventType(type);
@@ -1186,7 +1084,7 @@ final class ArrayState {
         return -1;
     }
 
-    private Controller findController(String ref) {
+    Controller findController(String ref) {
         for (Controller c : controllers) {
             if (c.getControllerRef().equalsIgnoreCase(ref)) {
                 return c;
@@ -1195,7 +1093,7 @@ final class ArrayState {
         return null;
     }
 
-    private DriveEx findDrive(String ref) {
+    DriveEx findDrive(String ref) {
         for (DriveEx d : drives) {
             if (d.getDriveRef().equalsIgnoreCase(ref)) {
                 return d;

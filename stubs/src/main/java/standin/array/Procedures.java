@@ -56,6 +56,7 @@ final class Procedures {
      */
     static Object call(ArrayState array, int controller, ProcTableEntry entry, Object args)
             throws InterruptedException {
+        array.counters.advance(array, System.currentTimeMillis()); // the I/O until now, before a change
         switch (entry.procName) {
             // --- login and polling ---
             case "discoverControllers":
@@ -205,6 +206,7 @@ final class Procedures {
 
     /** The parts asked, in order, for a procedure the switch above doesn't answer. */
     private static final Domain[] DOMAINS = {
+        new Monitoring(),
     };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */

@@ -15,6 +15,12 @@ public class MelEntryEx extends MelEntry implements Comparable<MelEntryEx> {
         ex.setTimeStamp(entry.getTimeStamp());
         ex.setPriority(entry.getPriority());
         ex.setRawData(entry.getRawData());
+        ex.setComponentType(entry.getComponentType());
+        ex.setComponentTray(entry.getComponentTray());
+        ex.setComponentSlot(entry.getComponentSlot());
+        ex.setAsc(entry.getAsc());
+        ex.setAscq(entry.getAscq());
+        ex.setSourceController(entry.getSourceController());
         return ex;
     }
 
