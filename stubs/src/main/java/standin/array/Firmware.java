@@ -97,11 +97,6 @@ final class Firmware implements Procedures.Domain {
             }
             case "continueRawDataRetrieve":
                 return dbmCheckResult(array, d, (RawDataRetrieveContinueDesc) args);
-            // A failed drive for the health check (until the drive failure procedures have a part of their own)
-            case "setDriveToFailed":
-                return setDriveStatus(array, (String) args, DriveStatus.failed);
-            case "setDriveToOptimal":
-                return setDriveStatus(array, (String) args, DriveStatus.optimal);
             default:
                 return Procedures.NOT_MINE;
         }
@@ -234,16 +229,5 @@ final class Firmware implements Procedures.Domain {
         r.setReturnCode(ReturnCode.ok);
         r.setData(ByteUtils.getHexString(report.getBytes(StandardCharsets.US_ASCII)));
         return r;
-    }
-
-    private static ReturnCode setDriveStatus(ArrayState array, String ref, DriveStatus status) {
-        for (DriveEx drive : array.getObjectGraph().getDrive()) {
-            if (drive.getDriveRef().equalsIgnoreCase(ref)) {
-                drive.setStatus(status);
-                array.changed();
-                return ReturnCode.ok;
-            }
-        }
-        return ReturnCode.illegalParam;
     }
 }

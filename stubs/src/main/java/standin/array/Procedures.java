@@ -54,6 +54,7 @@ final class Procedures {
      */
     static Object call(ArrayState array, int controller, ProcTableEntry entry, Object args)
             throws InterruptedException {
+        array.counters.advance(array, System.currentTimeMillis()); // the I/O until now, before a change
         switch (entry.procName) {
             // --- login and polling ---
             case "discoverControllers":
@@ -202,6 +203,7 @@ final class Procedures {
         Hardware.PROCEDURES,
         new Storage(),
         new Firmware(),
+        new Monitoring(),
     };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */
