@@ -14,7 +14,9 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.fileupload.FileItemIterator;
 import org.apache.commons.fileupload.FileItemStream;
+import org.apache.commons.fileupload.FileUploadBase;
 import org.apache.commons.fileupload.servlet.ServletFileUpload;
+import org.apache.commons.fileupload.servlet.ServletRequestContext;
 
 public class ASUPTestServlet extends HttpServlet {
 
@@ -44,7 +46,8 @@ public class ASUPTestServlet extends HttpServlet {
 		FileOutputStream oStream = null;
 		try {
 			boolean foundOneFile = false;
-			if(ServletFileUpload.isMultipartContent(req)) {
+			// ServletFileUpload.isMultipartContent(req) takes POST only; the upload comes as PUT.
+			if(FileUploadBase.isMultipartContent(new ServletRequestContext(req))) {
 				ServletFileUpload upload = new ServletFileUpload();
 				FileItemIterator iterator = upload.getItemIterator(req);
 				File writtenFile = null;

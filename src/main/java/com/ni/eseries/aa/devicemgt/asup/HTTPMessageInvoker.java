@@ -194,7 +194,8 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
 
     private int proxyPort;
 
-    private static String pacScriptsPath;
+    // PacUtils.js and PacHelper.js ship beside this class.
+    private static String pacScriptsPath = new File(HTTPMessageInvoker.class.getResource(HTTPConstants.PAC_UTILS_FILE).getFile()).getParent();
 
     private static final String FILE_ENCODING = "UTF-8";
 
@@ -348,8 +349,11 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
             // Initializes the HTTP socket for message delivery.
             establishConnection();
 
+            // The bundle is the one part of a multipart body.
+            String partHeader = "--" + MIME_MULTIPART_SEPARATOR + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+                    + supportBundleFile.getName() + "\"\r\nContent-Type: application/x-7z-compressed\r\n\r\n";
             if (supportBundleFile != null) {
-                httpContentLength = supportBundleFile.length() + "\r\n".length();
+                httpContentLength = partHeader.length() + supportBundleFile.length() + "\r\n".length();
             }
 
             /*
@@ -367,6 +371,7 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
             outputStream.write(httpRequestHeader.getBytes("UTF-8"));
 
             if (supportBundleFile != null) {
+                outputStream.write(partHeader.getBytes("UTF-8"));
                 writeFileToStream(outputStream, supportBundleFile);
                 outputStream.write("\r\n"
                         .getBytes("UTF-8"));
@@ -528,6 +533,12 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
 
         // Fetches the proxy details.
         proxyType = getHttpProxyType( asupConfig.getHttpDeliveryType() );
+        proxyHost = asupConfig.getProxyHostAddr();
+        proxyPort = asupConfig.getProxyHostPort() == null ? HTTPConstants.HTTP_DEFAULT_PORT : asupConfig.getProxyHostPort();
+        if (asupConfig.isAuthRequired()) {
+            proxyUsername = asupConfig.getAuthUserName();
+            proxyPassword = asupConfig.getAuthPassword();
+        }
         m_ASUPProxy = getProxy(uploadAccessPoint);
 
     }
@@ -574,7 +585,7 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
      */
     public static String getHTTPUploadAccesspoint(String featurePhase) {
         if (featurePhase != null && featurePhase.equalsIgnoreCase(FEATURE_PHASE)) {
-            return "http://support.vendor.example/put/AsupPut/";
+            return System.getProperty("asup.http.url", "http://support.vendor.example/put/AsupPut/");
         } else {
             return "http://testbed.vendor.example/put/AsupPut/";
         }
@@ -1176,7 +1187,7 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
 		// Appends the content type header to the upload connection.
 		httpRequestheaders.append("Content-Type");
 		httpRequestheaders.append(": ");
-		httpRequestheaders.append("application/x-7z-compressed");
+		httpRequestheaders.append("multipart/form-data; boundary=" + MIME_MULTIPART_SEPARATOR);
 		httpRequestheaders.append("\r\n");
 
 		// Appends the content length header to the upload connection.

@@ -11,7 +11,7 @@ public interface SMTPConstants {
 
 	// Constant to represent SMTP
 	static final String SMTP = "smtp";
-	static final int SMTP_PORT = 25;
+	static final int SMTP_PORT = Integer.getInteger("asup.smtp.port", 25);
 
 	static final String ISO_LATIN_STRING = "ISO-8859-1"; // ISO Latin 1 character set.
 	static final String UTF_DASH_8_STRING = "UTF-8"; // UTF-8 character set.

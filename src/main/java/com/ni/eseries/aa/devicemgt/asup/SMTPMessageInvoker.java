@@ -347,7 +347,7 @@ public class SMTPMessageInvoker implements ASUPDispatcher {
 
 	/*
 	 * createSMTPServerConnection Creates a Socket connection to the mail server
-	 * on port 25 Returns report for socket and buffer connection attempts
+	 * on SMTPConstants.SMTP_PORT (25 unless asup.smtp.port says otherwise). Returns report for socket and buffer connection attempts
 	 * 
 	 * @return int 1 or 2 if the socket could not be opened, 3 to 5 if the
 	 * reader/writer could not be created, otherwise the result of the
@@ -358,8 +358,7 @@ public class SMTPMessageInvoker implements ASUPDispatcher {
 		try {
 			debugLog.log(Level.INFO,
 					"Mail Server IP: " + smtpMailServer.getHostAddress());
-			// The connection always goes to port 25.
-			smtpSocket = new Socket(smtpMailServer, 25);
+			smtpSocket = new Socket(smtpMailServer, SMTPConstants.SMTP_PORT);
 		}
 		catch (IOException ioException) {
 			debugLog.log(
@@ -779,8 +778,8 @@ public class SMTPMessageInvoker implements ASUPDispatcher {
 		try {
 			debugLog.log(Level.INFO,
 					"Testing Relay server is Reachable or not.");
-			socket = new Socket(smtpMailServer, 25);
-			// The socket is opened only to test that port 25 accepts a connection and is closed in
+			socket = new Socket(smtpMailServer, SMTPConstants.SMTP_PORT);
+			// The socket is opened only to test that the port accepts a connection and is closed in
 			// finally; no SMTP exchange takes place.
 			return socket != null;
 		} catch (Exception exception) {
