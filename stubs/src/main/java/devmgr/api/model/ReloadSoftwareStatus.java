@@ -2,7 +2,10 @@
 package devmgr.api.model;
 
 public enum ReloadSoftwareStatus {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    started(0),
+    complete(1),
+    failed(2);
 
     public final int value;
 

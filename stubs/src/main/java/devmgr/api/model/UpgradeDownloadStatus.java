@@ -2,7 +2,11 @@
 package devmgr.api.model;
 
 public enum UpgradeDownloadStatus {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    started(0),
+    inProgress(1),
+    complete(2),
+    failed(3);
 
     public final int value;
 

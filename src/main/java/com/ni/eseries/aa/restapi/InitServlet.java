@@ -336,7 +336,7 @@ public class InitServlet extends HttpServlet {
     }
 
     // Returns the activemq-port JNDI entry, or 61616 when it is absent or not an integer.
-    public int getMessageQueuePort() {
+    public static int getMessageQueuePort() {
         int ret = 61616;
         try {
             final InitialContext initCtx = new InitialContext();

@@ -94,7 +94,7 @@ public class EventQueue
 		}
 		try
 		{
-			MessageBrokerClient.init(InitServlet.restApiLog,61616);
+			MessageBrokerClient.init(InitServlet.restApiLog,InitServlet.getMessageQueuePort());
 			MessageBrokerClient client = MessageBrokerClient.getInstance();
 			session = client.getConnection().createSession(false, javax.jms.Session.AUTO_ACKNOWLEDGE);
 			Topic topic = session.createTopic("sd_events");

@@ -99,7 +99,7 @@ public class NotifierService {
 
 	private void sendMsg(String msgText, String dest) throws Exception {
 
-		URL url = new URL("https://api.twilio.com/2010-04-01/Accounts/ACCOUNT_SID/SMS/Messages.json");
+		URL url = new URL(System.getProperty("notifier.sms.url", "https://api.twilio.com/2010-04-01/Accounts/ACCOUNT_SID/SMS/Messages.json"));
 		HttpURLConnection uc = (HttpURLConnection) url.openConnection();
 		String userpass = "ACCOUNT_SID:AUTH_TOKEN";
 		String basicAuth = "Basic " + new String(Base64.encode(userpass.getBytes()));
