@@ -75,10 +75,8 @@ public class ConfigImpl extends ArrayDataHandlers {
       progressLock.writeLock().lock();
       if (configRunning) {
         configRunning = false;
-        if (runnerThread != null) {
-          runnerThread.interrupt();
-          runnerThread = null;
-        }
+        // No interrupt: it would close the file channels (the device databases) the row is using.
+        runnerThread = null;
         if (results != null) {
           results.operationDone = true;
           results.endDate = new Date();
@@ -280,15 +278,14 @@ public class ConfigImpl extends ArrayDataHandlers {
   }
 
   /**
-   * Runs on the worker thread. Each record is handled in order, and an interrupt from cancel stops
-   * the loop before the next record. The finally block always clears configRunning and marks the
+   * Runs on the worker thread. Each record is handled in order, and cancel (which clears runnerThread)
+   * stops the loop before the next record. The finally block always clears configRunning and marks the
    * results done, even if a record throws.
    */
   private void doConfigWork(Map<String, DiscoveredStorageSystem> mapOfDiscoverdSystems, FileBasedConfigurationRequest data, List<CSVRecord> records) {
     try {
       for (CSVRecord rec : records) {
-        // A row's own waits may take the interrupt, so cancel is also seen by the runner thread it
-        // cleared (read after the row took the lock to publish its item).
+        // cancel clears the runner thread (read after the row took the lock to publish its item)
         if (Thread.currentThread().isInterrupted() || runnerThread != Thread.currentThread()) {
           break;
         }
