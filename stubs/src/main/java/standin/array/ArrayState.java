@@ -184,6 +184,7 @@ final class ArrayState {
     private long lastCriticalMelSequence;
     private boolean stopped;
     Hardware hardware;
+    final Snapshots snapshots = new Snapshots(this);
 
     /**
      * @param index the array's number (1, 2, ...): its WWN and every ref follow from it
@@ -510,6 +511,7 @@ final class ArrayState {
         hlv.setThinVolume(thinVolumes.toArray(new ThinVolumeEx[0]));
         hlv.setConcatVolume(concatVolumes.toArray(new ConcatRepositoryVolume[0]));
         hlv.setConcatVolMember(Storage.concatMembers(this));
+        snapshots.addTo(b, hlv);
         b.setHighLevelVolBundle(hlv);
         StoragePoolBundle spb = new StoragePoolBundle();
         spb.setHost(hosts.toArray(new HostEx[0]));
@@ -945,9 +947,12 @@ final class ArrayState {
 
     /**
      * Deletes a volume and its mappings; its capacity goes back to its pool. A thin volume goes with its repository
-     * (Storage); a member of a repository can't be deleted.
+     * (Storage); a member of a repository, or the base or repository of a snapshot (Snapshots), can't be deleted.
      */
     ReturnCode deleteVolume(String ref) {
+        if (snapshots.inUse(ref)) {
+            return ReturnCode.invalidRequest;
+        }
         VolumeEx v = findVolume(ref);
         if (v == null) {
             return Storage.deleteThinVolume(this, ref);
@@ -971,6 +976,10 @@ final class ArrayState {
     ReturnCode setVolumeLabel(String ref, String label) {
         VolumeEx v = findVolume(ref);
         ThinVolumeEx thin = v == null ? Storage.thinVolume(this, ref) : null;
+        ReturnCode legacy = v == null && thin == null ? snapshots.renameLegacy(ref, label) : null;
+        if (legacy != null) {
+            return legacy;
+        }
         if ((v == null && thin == null) || !validLabel(label)) {
             return ReturnCode.illegalParam;
         }
@@ -1108,14 +1117,14 @@ final class ArrayState {
      * already seen by a host of that target.
      */
     String createMapping(int lun, String volumeRef, String mapRef) {
-        VolumeEx v = findVolume(volumeRef);
+        String v = snapshots.mappable(volumeRef); // a volume, thin volume, snapshot volume or legacy snapshot
         String target = mapRef == null || mapRef.isEmpty() ? Ids.EMPTY_REF : mapRef;
         boolean known = Ids.EMPTY_REF.equals(target) || findHost(target) != null || findCluster(target) != null;
         if (v == null || !known || lun < 0 || lun > MAX_LUN) {
             return null;
         }
         for (LUNMapping m : mappings) {
-            if (m.getVolumeRef().equals(v.getVolumeRef())) {
+            if (m.getVolumeRef().equals(v)) {
                 return null;
             }
         }
@@ -1125,7 +1134,7 @@ final class ArrayState {
         HostEx h = findHost(target);
         HostGroup c = findCluster(target);
         String canonical = h != null ? h.getHostRef() : c != null ? c.getClusterRef() : Ids.EMPTY_REF;
-        LUNMapping m = addMapping(lun, v.getVolumeRef(), canonical);
+        LUNMapping m = addMapping(lun, v, canonical);
         logEvent(EV_MAPPING_CREATED, EventPriority.priorityInformational, COMPONENT_NONE, 0, 0, 0);
         changed();
         return m.getLunMappingRef();

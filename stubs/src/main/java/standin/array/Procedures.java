@@ -201,6 +201,7 @@ final class Procedures {
         new Hosts(),
         Hardware.PROCEDURES,
         new Storage(),
+        Snapshots.PROCEDURES,
     };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */

@@ -4,16 +4,6 @@ package devmgr.api.model;
 import devmgr.api.symbol.PITView;
 
 public class PitViewEx extends PITView implements MappableObject {
-    private String consistencyGroupId;
-
-    public String getConsistencyGroupId() {
-        return consistencyGroupId;
-    }
-
-    public void setConsistencyGroupId(String consistencyGroupId) {
-        this.consistencyGroupId = consistencyGroupId;
-    }
-
     @Override
     public String getWwn() {
         return getWorldWideName();

@@ -4,4 +4,22 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class DailySchedule implements Serializable {
+    private int dailyStartTime;
+    private int timesPerDay;
+
+    public int getDailyStartTime() {
+        return dailyStartTime;
+    }
+
+    public void setDailyStartTime(int dailyStartTime) {
+        this.dailyStartTime = dailyStartTime;
+    }
+
+    public int getTimesPerDay() {
+        return timesPerDay;
+    }
+
+    public void setTimesPerDay(int timesPerDay) {
+        this.timesPerDay = timesPerDay;
+    }
 }

@@ -2,7 +2,14 @@
 package devmgr.api.symbol;
 
 public enum DayOfWeek {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    sunday(0),
+    monday(1),
+    tuesday(2),
+    wednesday(3),
+    thursday(4),
+    friday(5),
+    saturday(6);
 
     public final int value;
 

@@ -9,6 +9,7 @@ public class PIT implements Serializable {
     private long pitSequenceNumber;
     private String baseVol;
     private long repositoryCapacityUtilization;
+    private long pitTimestamp;
 
     public String getPitRef() {
         return pitRef;
@@ -48,5 +49,13 @@ public class PIT implements Serializable {
 
     public void setRepositoryCapacityUtilization(long repositoryCapacityUtilization) {
         this.repositoryCapacityUtilization = repositoryCapacityUtilization;
+    }
+
+    public long getPitTimestamp() {
+        return pitTimestamp;
+    }
+
+    public void setPitTimestamp(long pitTimestamp) {
+        this.pitTimestamp = pitTimestamp;
     }
 }

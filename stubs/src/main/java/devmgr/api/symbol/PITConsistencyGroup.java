@@ -58,4 +58,12 @@ public class PITConsistencyGroup implements Serializable {
     public void setRollbackPriority(RollbackPriority rollbackPriority) {
         this.rollbackPriority = rollbackPriority;
     }
+
+    public String getId() {
+        return cgRef;
+    }
+
+    public String getName() {
+        return label;
+    }
 }

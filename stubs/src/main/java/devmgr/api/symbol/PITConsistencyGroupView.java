@@ -6,6 +6,8 @@ import java.io.Serializable;
 public class PITConsistencyGroupView implements Serializable {
     private String cgViewRef;
     private String groupRef;
+    private String label;
+    private long pitSequenceNumber;
 
     public String getCgViewRef() {
         return cgViewRef;
@@ -21,5 +23,29 @@ public class PITConsistencyGroupView implements Serializable {
 
     public void setGroupRef(String groupRef) {
         this.groupRef = groupRef;
+    }
+
+    public String getLabel() {
+        return label;
+    }
+
+    public void setLabel(String label) {
+        this.label = label;
+    }
+
+    public long getPitSequenceNumber() {
+        return pitSequenceNumber;
+    }
+
+    public void setPitSequenceNumber(long pitSequenceNumber) {
+        this.pitSequenceNumber = pitSequenceNumber;
+    }
+
+    public String getId() {
+        return cgViewRef;
+    }
+
+    public String getName() {
+        return label;
     }
 }

@@ -4,4 +4,31 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class PITGroupRepositoryUtilization implements Serializable {
+    private String pitGroupRef;
+    private long pitGroupBytesUsed;
+    private long pitGroupBytesAvailable;
+
+    public String getPitGroupRef() {
+        return pitGroupRef;
+    }
+
+    public void setPitGroupRef(String pitGroupRef) {
+        this.pitGroupRef = pitGroupRef;
+    }
+
+    public long getPitGroupBytesUsed() {
+        return pitGroupBytesUsed;
+    }
+
+    public void setPitGroupBytesUsed(long pitGroupBytesUsed) {
+        this.pitGroupBytesUsed = pitGroupBytesUsed;
+    }
+
+    public long getPitGroupBytesAvailable() {
+        return pitGroupBytesAvailable;
+    }
+
+    public void setPitGroupBytesAvailable(long pitGroupBytesAvailable) {
+        this.pitGroupBytesAvailable = pitGroupBytesAvailable;
+    }
 }

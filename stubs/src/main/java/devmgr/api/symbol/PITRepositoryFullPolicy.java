@@ -3,7 +3,8 @@ package devmgr.api.symbol;
 
 public enum PITRepositoryFullPolicy {
     __UNDEFINED(-1),
-    purgepit(0);
+    purgepit(0),
+    failbasewrites(1);
 
     public final int value;
 

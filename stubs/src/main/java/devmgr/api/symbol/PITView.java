@@ -18,6 +18,8 @@ public class PITView implements Serializable, Identifiable, Named {
     private int fullWarnThreshold;
     private String currentManager;
     private long capacity;
+    private String basePIT;
+    private String consistencyGroupId;
 
     public String getViewRef() {
         return viewRef;
@@ -115,5 +117,21 @@ public class PITView implements Serializable, Identifiable, Named {
     @Override
     public String getName() {
         return label;
+    }
+
+    public String getBasePIT() {
+        return basePIT;
+    }
+
+    public void setBasePIT(String basePIT) {
+        this.basePIT = basePIT;
+    }
+
+    public String getConsistencyGroupId() {
+        return consistencyGroupId;
+    }
+
+    public void setConsistencyGroupId(String consistencyGroupId) {
+        this.consistencyGroupId = consistencyGroupId;
     }
 }

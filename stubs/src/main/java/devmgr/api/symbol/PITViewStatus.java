@@ -3,7 +3,8 @@ package devmgr.api.symbol;
 
 public enum PITViewStatus {
     __UNDEFINED(-1),
-    stopped(0);
+    stopped(0),
+    active(1);
 
     public final int value;
 

@@ -3,7 +3,8 @@ package devmgr.api.symbol;
 
 public enum PITViewType {
     __UNDEFINED(-1),
-    member(0);
+    member(0),
+    standalone(1);
 
     public final int value;
 

@@ -2,7 +2,9 @@
 package devmgr.api.symbol;
 
 public enum RepositoryFullPolicy {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    failbasewrites(0),
+    failsnapshot(1);
 
     public final int value;
 

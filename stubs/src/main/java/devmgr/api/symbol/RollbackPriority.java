@@ -3,7 +3,11 @@ package devmgr.api.symbol;
 
 public enum RollbackPriority {
     __UNDEFINED(-1),
-    medium(0);
+    medium(0),
+    lowest(1),
+    low(2),
+    high(3),
+    highest(4);
 
     public final int value;
 

@@ -2,7 +2,8 @@
 package devmgr.api.symbol;
 
 public enum ScheduleAction {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    createPit(0);
 
     public final int value;
 

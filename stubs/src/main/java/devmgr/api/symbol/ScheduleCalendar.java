@@ -5,9 +5,10 @@ import devmgr.api.runtime.XdrUnion;
 
 import java.io.Serializable;
 
-@XdrUnion({"weekly=weekly", "monthlyDate=monthlyByDate", "monthlyDay=monthlyByDay"})
+@XdrUnion({"daily=daily", "weekly=weekly", "monthlyDate=monthlyByDate", "monthlyDay=monthlyByDay"})
 public class ScheduleCalendar implements Serializable {
     private ScheduleMethod scheduleMethod;
+    private ScheduleDaily daily;
     private ScheduleWeekly weekly;
     private ScheduleMonthlyByDate monthlyByDate;
     private ScheduleMonthlyByDay monthlyByDay;
@@ -42,5 +43,13 @@ public class ScheduleCalendar implements Serializable {
 
     public void setMonthlyByDay(ScheduleMonthlyByDay monthlyByDay) {
         this.monthlyByDay = monthlyByDay;
+    }
+
+    public ScheduleDaily getDaily() {
+        return daily;
+    }
+
+    public void setDaily(ScheduleDaily daily) {
+        this.daily = daily;
     }
 }

@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class ScheduleInstance implements Serializable, Identifiable {
     private String schedRef;
     private Schedule schedule;
+    private ScheduleAction action;
+    private String targetObject;
 
     public String getSchedRef() {
         return schedRef;
@@ -28,5 +30,21 @@ public class ScheduleInstance implements Serializable, Identifiable {
     @Override
     public String getId() {
         return schedRef;
+    }
+
+    public ScheduleAction getAction() {
+        return action;
+    }
+
+    public void setAction(ScheduleAction action) {
+        this.action = action;
+    }
+
+    public String getTargetObject() {
+        return targetObject;
+    }
+
+    public void setTargetObject(String targetObject) {
+        this.targetObject = targetObject;
     }
 }

@@ -3,7 +3,8 @@ package devmgr.api.symbol;
 
 public enum SnapshotStatus {
     __UNDEFINED(-1),
-    active(0);
+    active(0),
+    disabled(1);
 
     public final int value;
 

@@ -17,6 +17,9 @@ public class SnapshotVolume implements Serializable, Identifiable {
     private long extentSize;
     private long extentStart;
     private RollbackPriority rollbackPriority;
+    private String baseVolume;
+    private String repositoryVolume;
+    private long snapshotTime;
 
     public String getSnapshotRef() {
         return snapshotRef;
@@ -109,5 +112,29 @@ public class SnapshotVolume implements Serializable, Identifiable {
     @Override
     public String getId() {
         return snapshotRef;
+    }
+
+    public String getBaseVolume() {
+        return baseVolume;
+    }
+
+    public void setBaseVolume(String baseVolume) {
+        this.baseVolume = baseVolume;
+    }
+
+    public String getRepositoryVolume() {
+        return repositoryVolume;
+    }
+
+    public void setRepositoryVolume(String repositoryVolume) {
+        this.repositoryVolume = repositoryVolume;
+    }
+
+    public long getSnapshotTime() {
+        return snapshotTime;
+    }
+
+    public void setSnapshotTime(long snapshotTime) {
+        this.snapshotTime = snapshotTime;
     }
 }

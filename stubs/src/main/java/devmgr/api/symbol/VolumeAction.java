@@ -8,7 +8,8 @@ public enum VolumeAction {
     volumeExpansion(2),
     raidMigration(3),
     capacityExpansion(4),
-    capacityReduction(5);
+    capacityReduction(5),
+    pitRollback(6);
 
     public final int value;
 

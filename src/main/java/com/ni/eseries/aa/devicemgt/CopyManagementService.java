@@ -2022,10 +2022,9 @@ public class CopyManagementService extends AbstractSymbolService {
 
         switch (request.scheduleMethod) {
             case daily:
-                // In the daily case, the ScheduleDaily object is filled in but never set on the
-                // calendar.
                 ScheduleDaily daily = new ScheduleDaily();
                 daily.setDailySchedule(request.dailySchedule);
+                calendar.setDaily(daily);
                 break;
 
             case weekly:
