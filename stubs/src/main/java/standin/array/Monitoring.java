@@ -179,13 +179,29 @@ final class Monitoring implements Procedures.Domain {
         private final Map<String, Count> counts = new HashMap<>();
         private long lastMillis;
         private boolean started; // whether the objects the array was built with are counted
+        private boolean advancing;
 
         Counters(long bootMillis) {
             this.lastMillis = bootMillis;
         }
 
-        /** Counts the I/O from the last update until now, as the array is now. */
+        /**
+         * Counts the I/O from the last update until now, as the array is now. The graph it reads may read the
+         * counters in turn (snapshot repository use): those reads see the counts of the last update.
+         */
         void advance(ArrayState array, long now) {
+            if (advancing) {
+                return;
+            }
+            advancing = true;
+            try {
+                advanceNow(array, now);
+            } finally {
+                advancing = false;
+            }
+        }
+
+        private void advanceNow(ArrayState array, long now) {
             ObjectBundle g = array.getObjectGraph();
             Set<String> present = new HashSet<>();
             Set<String> mapped = new HashSet<>();

@@ -204,6 +204,7 @@ final class Procedures {
         new Storage(),
         new Firmware(),
         new Monitoring(),
+        Snapshots.PROCEDURES,
     };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */
