@@ -2,6 +2,9 @@
 package standin.array;
 
 import devmgr.api.model.AccessVolumeEx;
+import devmgr.api.model.Amg;
+import devmgr.api.model.AmgIncompleteMember;
+import devmgr.api.model.AmgMember;
 import devmgr.api.model.ConcatRepositoryVolume;
 import devmgr.api.model.DriveEx;
 import devmgr.api.model.HostEx;
@@ -10,6 +13,7 @@ import devmgr.api.model.HostTypeValues;
 import devmgr.api.model.IScsiInterfacePort;
 import devmgr.api.model.ManagementInterface;
 import devmgr.api.model.ThinVolumeEx;
+import devmgr.api.model.VolumeCopyPair;
 import devmgr.api.model.VolumeEx;
 import devmgr.api.model.VolumeGroupEx;
 import devmgr.api.model.VolumeUse;
@@ -52,6 +56,7 @@ import devmgr.api.symbol.LUNMapping;
 import devmgr.api.symbol.LinkStatus;
 import devmgr.api.symbol.MelEntry;
 import devmgr.api.symbol.MelExtent;
+import devmgr.api.symbol.MirrorProxyVolume;
 import devmgr.api.symbol.NetInterfaceType;
 import devmgr.api.symbol.NetInterfaceTypeData;
 import devmgr.api.symbol.ObjectBundle;
@@ -64,6 +69,9 @@ import devmgr.api.symbol.ProtectionInformationCapabilities;
 import devmgr.api.symbol.ProtectionType;
 import devmgr.api.symbol.RAIDLevel;
 import devmgr.api.symbol.RecoveryFailureType;
+import devmgr.api.symbol.RemoteArray;
+import devmgr.api.symbol.RemoteTarget;
+import devmgr.api.symbol.RemoteVolume;
 import devmgr.api.symbol.ReturnCode;
 import devmgr.api.symbol.SAData;
 import devmgr.api.symbol.SAIdentifier;
@@ -90,6 +98,7 @@ import java.net.InetAddress;
 import java.security.GeneralSecurityException;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.List;
@@ -178,6 +187,21 @@ final class ArrayState {
     final List<HostPort> loggedInPorts = new ArrayList<>(); // host-side ports and initiators the array sees
     final Target target = new Target();
     final List<LUNMapping> mappings = new ArrayList<>();
+    final List<VolumeCopyPair> volumeCopies = new ArrayList<>();
+    final Map<String, Copies.Job> copyJobs = new HashMap<>(); // by copy ref, while the copy runs
+    // mirroring (Mirrors): a mirror group, member or mirror has the same ref on both arrays; its sync is shared
+    final List<Amg> mirrorGroups = new ArrayList<>();
+    final List<AmgMember> mirrorMembers = new ArrayList<>();
+    final List<AmgIncompleteMember> incompleteMembers = new ArrayList<>();
+    final List<RemoteArray> remoteArrays = new ArrayList<>();
+    final List<RemoteTarget> remoteTargets = new ArrayList<>();
+    final List<MirrorProxyVolume> mirrors = new ArrayList<>();
+    final List<RemoteVolume> remoteVolumes = new ArrayList<>();
+    final Map<String, Mirrors.Sync> syncs = new HashMap<>(); // by mirror group or mirror ref
+    final Map<String, Long> suspendedAt = new HashMap<>(); // by mirror ref: when its primary suspended it (seconds)
+    /** Every array of the program (this one too), set before they serve; its lock comes before any array's. */
+    List<ArrayState> program = Collections.singletonList(this);
+    int port; // the controllers' SYMbol port
     private final String[] hostInterfaceRefs = new String[2];
     private final Deque<MelEntry> mel = new ArrayDeque<>();
     private long nextMelSequence;
@@ -510,6 +534,13 @@ final class ArrayState {
         hlv.setThinVolume(thinVolumes.toArray(new ThinVolumeEx[0]));
         hlv.setConcatVolume(concatVolumes.toArray(new ConcatRepositoryVolume[0]));
         hlv.setConcatVolMember(Storage.concatMembers(this));
+        hlv.setVolumeCopy(volumeCopies.toArray(new VolumeCopyPair[0]));
+        hlv.setAsyncMirrorGroup(mirrorGroups.toArray(new Amg[0]));
+        hlv.setAsyncMirrorGroupMember(mirrorMembers.toArray(new AmgMember[0]));
+        hlv.setAsyncMirrorGroupIncompleteMember(incompleteMembers.toArray(new AmgIncompleteMember[0]));
+        hlv.setMirrorVol(mirrors.toArray(new MirrorProxyVolume[0]));
+        hlv.setRemoteVol(remoteVolumes.toArray(new RemoteVolume[0]));
+        b.setRemoteArray(remoteArrays.toArray(new RemoteArray[0]));
         b.setHighLevelVolBundle(hlv);
         StoragePoolBundle spb = new StoragePoolBundle();
         spb.setHost(hosts.toArray(new HostEx[0]));
@@ -518,6 +549,7 @@ final class ArrayState {
         spb.setHostPort(hostPorts.toArray(new HostPort[0]));
         spb.setTarget(new Target[] {target});
         spb.setLunMapping(mappings.toArray(new LUNMapping[0]));
+        spb.setRemoteTarget(remoteTargets.toArray(new RemoteTarget[0]));
         b.setStoragePoolBundle(spb);
         return b;
     }
@@ -945,14 +977,15 @@ final class ArrayState {
 
     /**
      * Deletes a volume and its mappings; its capacity goes back to its pool. A thin volume goes with its repository
-     * (Storage); a member of a repository can't be deleted.
+     * (Storage); a member of a repository, a copy or a mirror can't be deleted.
      */
     ReturnCode deleteVolume(String ref) {
         VolumeEx v = findVolume(ref);
         if (v == null) {
             return Storage.deleteThinVolume(this, ref);
         }
-        if (Storage.concatOf(this, v.getVolumeRef()) != null) {
+        if (Storage.concatOf(this, v.getVolumeRef()) != null || Copies.inCopy(this, v.getVolumeRef())
+                || Mirrors.inMirror(this, v.getVolumeRef())) {
             return ReturnCode.invalidRequest;
         }
         volumes.remove(v);
@@ -1224,6 +1257,20 @@ final class ArrayState {
     }
 
     // --- lookups ---
+
+    /**
+     * Another array of the program by its WWN, its iSCSI target name or the node WWN of its remote mirroring; null
+     * for none. These names never change, so they can be read without the other array's lock.
+     */
+    ArrayState peer(String name) {
+        for (ArrayState a : program) {
+            if (a != this && name != null && (a.wwn.equalsIgnoreCase(name) || a.targetIqn().equalsIgnoreCase(name)
+                    || Mirrors.nodeWwn(a).equalsIgnoreCase(name))) {
+                return a;
+            }
+        }
+        return null;
+    }
 
     static boolean validLabel(String label) {
         return label != null && !label.trim().isEmpty() && label.length() <= MAX_LABEL;

@@ -187,6 +187,17 @@ final class ControllerServer {
             log.log(Level.INFO, "Undecodable arguments of " + entry.procName, e);
             return reply(msg, RPCAcceptedStatus.GARBAGE_ARGS, null, null);
         }
+        // A call that works on two arrays (mirroring) takes the program's lock before the array's, so two such
+        // calls never wait for each other's array.
+        if (Mirrors.twoArrays(entry.procName)) {
+            synchronized (array.program) {
+                return answer(msg, entry, args);
+            }
+        }
+        return answer(msg, entry, args);
+    }
+
+    private XdrMessage answer(RPCMsg msg, ProcTableEntry entry, Object args) throws InterruptedException {
         // The state is read, changed and encoded under the array's lock, so a reply shows one moment of it
         // (getChangeState releases the lock while it waits).
         synchronized (array) {

@@ -200,7 +200,9 @@ final class Procedures {
     private static final Domain[] DOMAINS = {
         new Hosts(),
         Hardware.PROCEDURES,
+        new Mirrors(), // before Storage: the progress of a mirrored volume's synchronization
         new Storage(),
+        new Copies(),
     };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */

@@ -64,6 +64,7 @@ public final class StandInArrays {
         try {
             for (int i = 0; i < addresses.size(); i++) {
                 ArrayState array = new ArrayState(i + 1, addresses.get(i), password, boot);
+                array.program = arrays;
                 arrays.add(array);
                 for (int c = 0; c < 2; c++) {
                     ControllerServer server = new ControllerServer(array, c, port, connections);
@@ -74,6 +75,9 @@ public final class StandInArrays {
         } catch (IOException e) {
             stop();
             throw e;
+        }
+        for (ArrayState a : arrays) {
+            a.port = port;
         }
         for (ControllerServer s : servers) {
             s.start();

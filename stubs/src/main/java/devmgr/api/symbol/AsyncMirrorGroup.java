@@ -12,6 +12,10 @@ public class AsyncMirrorGroup implements Serializable {
     private int syncCompletionTimeAlertThresholdMinutes;
     private int recoveryPointAgeAlertThresholdMinutes;
     private int repositoryUtilizationWarnThreshold;
+    private AsyncMirrorGroupRole localRole;
+    private AsyncMirrorGroupRole remoteRole;
+    private AsyncMirrorGroupState groupState;
+    private long lastRecoveryPointTime;
 
     public String getGroupRef() {
         return groupRef;
@@ -75,5 +79,37 @@ public class AsyncMirrorGroup implements Serializable {
 
     public void setRepositoryUtilizationWarnThreshold(int repositoryUtilizationWarnThreshold) {
         this.repositoryUtilizationWarnThreshold = repositoryUtilizationWarnThreshold;
+    }
+
+    public AsyncMirrorGroupRole getLocalRole() {
+        return localRole;
+    }
+
+    public void setLocalRole(AsyncMirrorGroupRole localRole) {
+        this.localRole = localRole;
+    }
+
+    public AsyncMirrorGroupRole getRemoteRole() {
+        return remoteRole;
+    }
+
+    public void setRemoteRole(AsyncMirrorGroupRole remoteRole) {
+        this.remoteRole = remoteRole;
+    }
+
+    public AsyncMirrorGroupState getGroupState() {
+        return groupState;
+    }
+
+    public void setGroupState(AsyncMirrorGroupState groupState) {
+        this.groupState = groupState;
+    }
+
+    public long getLastRecoveryPointTime() {
+        return lastRecoveryPointTime;
+    }
+
+    public void setLastRecoveryPointTime(long lastRecoveryPointTime) {
+        this.lastRecoveryPointTime = lastRecoveryPointTime;
     }
 }

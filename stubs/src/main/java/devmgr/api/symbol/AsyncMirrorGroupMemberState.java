@@ -4,7 +4,10 @@ package devmgr.api.symbol;
 public enum AsyncMirrorGroupMemberState {
     __UNDEFINED(-1),
     failed(0),
-    stopped(1);
+    stopped(1),
+    optimal(2),
+    initialSync(3),
+    incomplete(4);
 
     public final int value;
 

@@ -2,7 +2,9 @@
 package devmgr.api.symbol;
 
 public enum AsyncMirrorGroupRole {
-    __UNDEFINED(-1);
+    __UNDEFINED(-1),
+    primary(0),
+    secondary(1);
 
     public final int value;
 

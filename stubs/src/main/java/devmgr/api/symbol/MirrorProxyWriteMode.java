@@ -3,9 +3,9 @@ package devmgr.api.symbol;
 
 public enum MirrorProxyWriteMode {
     __UNDEFINED(-1),
-    consistentAsyncMode(0),
-    synchronousMode(1),
-    asynchronousMode(2);
+    synchronousMode(0),
+    asynchronousMode(1),
+    consistentAsyncMode(2);
 
     public final int value;
 

@@ -4,4 +4,13 @@ package devmgr.api.symbol;
 import java.io.Serializable;
 
 public class RemoteCommunicationCheckSample implements Serializable {
+    private int roundTripMicroseconds;
+
+    public int getRoundTripMicroseconds() {
+        return roundTripMicroseconds;
+    }
+
+    public void setRoundTripMicroseconds(int roundTripMicroseconds) {
+        this.roundTripMicroseconds = roundTripMicroseconds;
+    }
 }

@@ -16,6 +16,7 @@ public class VolumeCopy implements Serializable, Identifiable {
     private boolean cloneCopy;
     private boolean onlineCopy;
     private String pgRef;
+    private String targetVolume;
 
     public String getVolcopyRef() {
         return volcopyRef;
@@ -100,5 +101,13 @@ public class VolumeCopy implements Serializable, Identifiable {
     @Override
     public String getId() {
         return volcopyRef;
+    }
+
+    public String getTargetVolume() {
+        return targetVolume;
+    }
+
+    public void setTargetVolume(String targetVolume) {
+        this.targetVolume = targetVolume;
     }
 }

@@ -5,7 +5,9 @@ public enum VolumeCopyPriority {
     __UNDEFINED(-1),
     priority2(0),
     priority1(1),
-    priority4(2);
+    priority4(2),
+    priority0(3),
+    priority3(4);
 
     public final int value;
 
