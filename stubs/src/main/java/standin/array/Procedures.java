@@ -201,10 +201,12 @@ final class Procedures {
     private static final Domain[] DOMAINS = {
         new Hosts(),
         Hardware.PROCEDURES,
+        new Mirrors(), // before Storage: the progress of a mirrored volume's synchronization
         new Storage(),
         new Firmware(),
         new Monitoring(),
         Snapshots.PROCEDURES,
+        new Copies(),
     };
 
     /** The plain text of a password encrypted with the array's admin password, or null when it wasn't. */

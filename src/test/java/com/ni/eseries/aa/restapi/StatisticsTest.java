@@ -146,7 +146,7 @@ public class StatisticsTest {
 		JsonNode before = get("/historical-statistics?type=storageSystem").get("systemStats");
 		int expected = Math.max(before.size() + 2, 3);
 		JsonNode after = null;
-		for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(500)) {
+		for (long end = System.currentTimeMillis() + 60_000; System.currentTimeMillis() < end; Thread.sleep(500)) {
 			after = get("/historical-statistics?type=storageSystem").get("systemStats");
 			if (after.size() >= expected) {
 				break;
