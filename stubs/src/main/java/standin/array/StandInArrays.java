@@ -104,8 +104,32 @@ public final class StandInArrays {
         return Collections.unmodifiableList(ret);
     }
 
+    /** Switches array n (1, 2, ...) off: its two controllers stop listening and drop their connections; its state stays. */
+    public synchronized void stopControllers(int n) {
+        for (int c = 0; c < 2; c++) {
+            servers.get(2 * (n - 1) + c).stop();
+        }
+    }
+
+    /** Switches array n (1, 2, ...) on again after {@link #stopControllers}: its controllers listen where they did. */
+    public synchronized void startControllers(int n) throws IOException {
+        for (int c = 0; c < 2; c++) {
+            ControllerServer server = new ControllerServer(arrays.get(n - 1), c, port, connections);
+            servers.set(2 * (n - 1) + c, server);
+            server.start();
+        }
+    }
+
+    /** Renames array n (1, 2, ...) at the array itself, as its own console would, not over SYMbol. */
+    public void setLabel(int n, String label) {
+        ArrayState array = arrays.get(n - 1);
+        synchronized (array) {
+            array.setLabel(label);
+        }
+    }
+
     /** Stops listening, closes every connection and ends the waits of the arrays. */
-    public void stop() {
+    public synchronized void stop() {
         for (ControllerServer s : servers) {
             s.stop();
         }

@@ -43,7 +43,8 @@ import java.util.logging.Logger;
 
 /**
  * An ONC-RPC v2 client of the SYMbol program on one TCP connection (record marking, one fragment per call).
- * Calls are matched to replies by xid; each call has the client's timeout (default 60 s), after which its
+ * Calls are matched to replies by xid; each call has the client's timeout (default 60 s; for getChangeState the
+ * system properties devlib.changestatewait.timeout plus devlib.changestatewait.pad, when set), after which its
  * callback's onTimeout runs and a late reply is dropped. Results decode to the procedure's result type.
  * Callbacks run on the SelectManager's callback threads with no lock of this client held.
  * Failures: RPC-level ones as RPCError (PROC_UNAVAIL -> PROC_UNAVAILABLE, ...), a closed or lost connection as
@@ -209,6 +210,12 @@ public class NIORPCClient implements AbstractRPCControllerClient {
             return callXid;
         }
         int seconds = timeout;
+        if ("getChangeState".equals(entry.procName)) {
+            // the long poll: how long the array may hold it, and the time allowed beyond that for the reply
+            // (InitServlet copies them from its init-params)
+            seconds = Integer.getInteger("devlib.changestatewait.timeout", seconds)
+                    + Integer.getInteger("devlib.changestatewait.pad", 0);
+        }
         if (seconds > 0) {
             p.timer = mgr.schedule(() -> timedOut(p), seconds * 1000L);
         }

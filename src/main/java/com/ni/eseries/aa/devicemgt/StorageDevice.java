@@ -707,6 +707,10 @@ public class StorageDevice implements StorageDeviceMBean, Identifiable {
 					@Override
 					public void onError(Exception t) {
 						client.close();
+						// An array that stops answering: a graph fetch that fails too marks it offline.
+						if (getStatus().isObjectGraphCurrent()) {
+							requestCacheRefresh(new RefreshRequestToken());
+						}
 						queueChangeStateCall(true);
 					}
 
@@ -731,8 +735,8 @@ public class StorageDevice implements StorageDeviceMBean, Identifiable {
 								.getConfigGeneration() != configGen;
 						// After a reload request the next poll is delayed 5 seconds so the fetch
 						// can land first.
-						if (b || isNewDevice) {
-							//gc changed or new device, reload the object graph.
+						if (b || isNewDevice || !getStatus().isObjectGraphCurrent()) {
+							//gc changed, new device or back from offline, reload the object graph.
 							requestCacheRefresh(new RefreshRequestToken());
 							queueChangeStateCall(true);
 						} else {
