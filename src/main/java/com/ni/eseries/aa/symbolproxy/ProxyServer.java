@@ -214,6 +214,8 @@ public class ProxyServer implements ProxyServerMBean {
 						String cmdName = req.getProcEntry().procName;
 						log.info(String.format("Received command: %s, Q size: %d, threads active: %d", req.getProcEntry().procName, 
 								((ThreadPoolExecutor)pool).getTaskCount(),((ThreadPoolExecutor)pool).getActiveCount()));
+						// The call goes on to the controller with a credential of its own, made from the array password
+						client.setAuthGenerator(device.makeAuthGenerator(server, props.getProperty("eos.password")));
 						if (procMap.containsKey(cmdName)) {
 							int port = procMap.get(cmdName);
 							processDom0Call(req,port);

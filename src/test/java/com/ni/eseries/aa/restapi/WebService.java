@@ -8,11 +8,13 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Properties;
 
@@ -161,5 +163,44 @@ public final class WebService {
 			ids.put(n, id);
 		}
 		return id;
+	}
+
+	/** A multipart/form-data POST of one file in the given field, as the user (password = user name). */
+	public static HttpResponse<String> upload(String path, String user, String field, String fileName, byte[] content)
+			throws Exception {
+		String boundary = "----part" + System.nanoTime();
+		byte[] head = ("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + field + "\"; filename=\"" + fileName
+				+ "\"\r\nContent-Type: application/octet-stream\r\n\r\n").getBytes(StandardCharsets.UTF_8);
+		byte[] tail = ("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8);
+		HttpRequest r = HttpRequest.newBuilder(URI.create(base + path)).header("Accept", "application/json")
+				.header("Content-Type", "multipart/form-data; boundary=" + boundary)
+				.header("Authorization", "Basic " + Base64.getEncoder().encodeToString((user + ":" + user).getBytes()))
+				.POST(HttpRequest.BodyPublishers.ofByteArrays(List.of(head, content, tail))).build();
+		return http.send(r, HttpResponse.BodyHandlers.ofString());
+	}
+
+	/**
+	 * Starts the web app in embedded mode instead of {@link #start()}: src/main/jetty/embedded-web.xml laid over web.xml
+	 * (as mvn -Pembedded jetty:run does) and these env-entries over both. It needs a test JVM of its own, since
+	 * InitServlet's singletons keep the mode they start in; the request helpers above then call it.
+	 */
+	public static synchronized void startEmbedded(Map<String, Object> env) throws Exception {
+		work = Files.createTempDirectory("devmgr-work");
+		Files.copy(Paths.get("src/main/jetty/devlib.properties"), work.resolve("devlib.properties"));
+		System.setProperty("devicemgt.arraydata.dir", work.toString());
+		jetty = new Server(0);
+		WebAppContext app = new WebAppContext("src/main/webapp", "/devmgr");
+		app.setParentLoaderPriority(true);
+		app.setConfigurations(new Configuration[] {new WebInfConfiguration(), new WebXmlConfiguration(),
+				new EnvConfiguration(), new PlusConfiguration()});
+		app.setOverrideDescriptor("src/main/jetty/embedded-web.xml");
+		app.getSecurityHandler().setLoginService(new HashLoginService("devmgr", "src/main/jetty/realm.properties"));
+		for (Map.Entry<String, Object> e : env.entrySet()) {
+			new EnvEntry(app, e.getKey(), e.getValue(), true);
+		}
+		jetty.setHandler(app);
+		jetty.start();
+		assertTrue("the web app failed to start", app.isAvailable());
+		base = "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/devmgr";
 	}
 }

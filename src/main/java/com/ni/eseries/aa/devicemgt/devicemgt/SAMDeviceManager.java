@@ -1,5 +1,6 @@
 package com.ni.eseries.aa.devicemgt.devicemgt;
 
+import com.ni.eseries.aa.devicemgt.FirmwareManagementService;
 import com.ni.eseries.aa.devicemgt.StorageDevice;
 import com.ni.eseries.aa.devicemgt.model.ArrayMetaData;
 import com.ni.eseries.aa.devicemgt.model.RemoteArrayData;
@@ -17,6 +18,7 @@ import devmgr.api.symbol.RemoteMirrorAuthenticator;
 import devmgr.api.symbol.SAIdentifier;
 
 import java.io.IOException;
+import java.nio.file.Paths;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -67,6 +69,13 @@ public class SAMDeviceManager implements DeviceManager {
         data.setTraceEnabled(true);
         device.setMetaData(data);
         device.start();
+        // The firmware service (the embedded firmware upload logs through it), in the folder MultiDeviceManager uses
+        try {
+            FirmwareManagementService.init(this, Paths.get(props.getProperty("dataDirectory", System.getProperty("user.home", ".")))
+                    .resolve(props.getProperty("firmware.repository.path", "firmware")), log);
+        } catch (SanModelException e) {
+            log.log(Level.WARNING, "Error initializing the FirmwareManagementService!", e);
+        }
         // Initialize the EventQueue with the device
         EventQueue.init(getDevices());
 
