@@ -351,7 +351,8 @@ public class SymbolDiscoveryCallback implements Discovery2Callback
 		try
 		{
 			long t1 = System.currentTimeMillis();
-			InetV4AddrRangeIterator iter = new InetV4AddrRangeIterator("10.113.159.0", "10.113.159.250");
+			InetV4AddrRangeIterator iter = new InetV4AddrRangeIterator(System.getProperty("discovery.range.start", "10.113.159.0"),
+					System.getProperty("discovery.range.end", "10.113.159.250"));
 			long b4 = System.currentTimeMillis();
 			Discovery2Manager mgr = new Discovery2Manager(2463,iter);
 			SymbolDiscoveryCallback callback = new SymbolDiscoveryCallback();
@@ -402,7 +403,7 @@ public class SymbolDiscoveryCallback implements Discovery2Callback
 
 			XmlDataHandler newHandler = new XmlDataHandler();
 			newHandler.setArrayData(discovered);
-			File f = new File("c:/tmp/arraydata.xml");
+			File f = new File(System.getProperty("discovery.data.file", "c:/tmp/arraydata.xml"));
 
 			// The file is deleted first, so saveData always writes fresh contents.
 			if (f.exists())

@@ -166,6 +166,9 @@ public class DownloadTestHarness
         
         bis = openInputStream(f);
         processHeaderEntries(bis);
+        // then the whole package to the download manager
+        performInitialHandshake();
+        streamContent(openInputStream(f), f.length());
         closeAll();
 	}
     
@@ -295,6 +298,8 @@ public class DownloadTestHarness
             throw new Exception("Hello message failure: " + helloResp.toString());
         }
         
+        // the controller's side, on which the download manager hands on the controller's images
+        m_ClientDataSock = new ServerSocket(0);
         startEOSStream();
         
         int counter = 0;
@@ -568,7 +573,8 @@ public class DownloadTestHarness
                 try {
                     dlmCommandSocket.close();
                     m_ClientDataSock.close();
-                    dataSock.close();
+                    if (dataSock != null)
+                        dataSock.close();
                     m_Logger.info("ReadEOSStream finally, closing sockets");
                 }
                 catch (IOException e) {

@@ -45,7 +45,7 @@ public class InitServlet extends HttpServlet {
 
     public static final String NOTSET = "NOTSET";
 
-    public static Logger restApiLog;
+    public static Logger restApiLog = Logger.getLogger("trace");
 
     /**
      * Holds the servlet context for the rest webservice

@@ -55,7 +55,7 @@ public class DBMakerExtension extends DBMaker<DBMakerExtension>{
 
 
     public static void main(String[] args){
-        ((DBMakerExtension)new DBMakerExtension()._newFileDB(new File("")))
+        ((DBMakerExtension)new DBMakerExtension()._newFileDB(new File(System.getProperty("dbmaker.file", ""))))
                 .deleteAndRecreate();
     }
 }
