@@ -178,4 +178,29 @@ public final class WebService {
 				.POST(HttpRequest.BodyPublishers.ofByteArrays(List.of(head, content, tail))).build();
 		return http.send(r, HttpResponse.BodyHandlers.ofString());
 	}
+
+	/**
+	 * Starts the web app in embedded mode instead of {@link #start()}: src/main/jetty/embedded-web.xml laid over web.xml
+	 * (as mvn -Pembedded jetty:run does) and these env-entries over both. It needs a test JVM of its own, since
+	 * InitServlet's singletons keep the mode they start in; the request helpers above then call it.
+	 */
+	public static synchronized void startEmbedded(Map<String, Object> env) throws Exception {
+		work = Files.createTempDirectory("devmgr-work");
+		Files.copy(Paths.get("src/main/jetty/devlib.properties"), work.resolve("devlib.properties"));
+		System.setProperty("devicemgt.arraydata.dir", work.toString());
+		jetty = new Server(0);
+		WebAppContext app = new WebAppContext("src/main/webapp", "/devmgr");
+		app.setParentLoaderPriority(true);
+		app.setConfigurations(new Configuration[] {new WebInfConfiguration(), new WebXmlConfiguration(),
+				new EnvConfiguration(), new PlusConfiguration()});
+		app.setOverrideDescriptor("src/main/jetty/embedded-web.xml");
+		app.getSecurityHandler().setLoginService(new HashLoginService("devmgr", "src/main/jetty/realm.properties"));
+		for (Map.Entry<String, Object> e : env.entrySet()) {
+			new EnvEntry(app, e.getKey(), e.getValue(), true);
+		}
+		jetty.setHandler(app);
+		jetty.start();
+		assertTrue("the web app failed to start", app.isAvailable());
+		base = "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/devmgr";
+	}
 }
