@@ -877,8 +877,9 @@ final class ArrayState {
 
     /**
      * Deletes a volume and its mappings; its capacity goes back to its pool. A thin volume goes with its repository
-     * (Storage); a member of a repository, a copy or a mirror, or the base or repository of a snapshot (Snapshots),
-     * can't be deleted.
+     * (Storage); a member of a snapshot group's or snapshot volume's repository takes that object with it (Snapshots); a
+     * member of another repository, a copy or a mirror, the base of a snapshot or a legacy snapshot's repository can't be
+     * deleted.
      */
     ReturnCode deleteVolume(String ref) {
         if (snapshots.inUse(ref)) {
@@ -888,7 +889,11 @@ final class ArrayState {
         if (v == null) {
             return Storage.deleteThinVolume(this, ref);
         }
-        if (Storage.concatOf(this, v.getVolumeRef()) != null || Copies.inCopy(this, v.getVolumeRef())
+        ConcatRepositoryVolume repository = Storage.concatOf(this, v.getVolumeRef());
+        if (repository != null && snapshots.dropRepositoryOwner(repository.getConcatVolRef())) {
+            repository = Storage.concatOf(this, v.getVolumeRef()); // the snapshot group or volume went with it
+        }
+        if (repository != null || Copies.inCopy(this, v.getVolumeRef())
                 || Mirrors.inMirror(this, v.getVolumeRef())) {
             return ReturnCode.invalidRequest;
         }

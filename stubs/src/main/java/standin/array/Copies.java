@@ -101,14 +101,15 @@ final class Copies implements Procedures.Domain {
         return false;
     }
 
-    /** The capacity of a volume or thin volume of the array; -1 for neither. */
+    /** The capacity of a volume, thin volume, snapshot volume or legacy snapshot of the array; -1 for none. */
     private static long capacity(ArrayState a, String ref) {
         VolumeEx v = a.findVolume(ref);
         if (v != null) {
             return v.getVolumeUse() == VolumeUse.standardVolume ? v.getCapacity() : -1;
         }
         ThinVolumeEx t = Storage.thinVolume(a, ref);
-        return t == null ? -1 : t.getCapacity();
+        Object[] image = t == null ? a.snapshots.pointInTime(ref) : null;
+        return t != null ? t.getCapacity() : image != null ? (Long) image[0] : -1;
     }
 
     /**
@@ -137,9 +138,11 @@ final class Copies implements Procedures.Domain {
         VolumeCopyPair p = new VolumeCopyPair();
         p.setVolcopyRef(a.ids.ref("volumeCopy", n));
         p.setWorldWideName(a.ids.wwn("volumeCopy", n));
-        p.setSourceVolume(source != null ? source.getVolumeRef() : thin.getVolumeRef());
+        Object[] image = source == null && thin == null ? a.snapshots.pointInTime(d.getSourceVolume()) : null;
+        p.setSourceVolume(source != null ? source.getVolumeRef() : thin != null ? thin.getVolumeRef() : d.getSourceVolume());
         p.setTargetVolume(target.getVolumeRef());
-        p.setCurrentManager(source != null ? source.getCurrentManager() : thin.getCurrentManager());
+        p.setCurrentManager(source != null ? source.getCurrentManager()
+                : thin != null ? thin.getCurrentManager() : (String) image[1]);
         p.setCopyPriority(d.getCopyPriority());
         p.setIdleTargetWriteProt(d.isIdleTargetWriteProt());
         p.setPgRef(d.getPgRef() == null ? Ids.EMPTY_REF : d.getPgRef());

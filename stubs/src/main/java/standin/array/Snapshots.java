@@ -317,6 +317,24 @@ final class Snapshots {
         return null;
     }
 
+    /**
+     * The capacity and the owning controller of a snapshot volume or legacy snapshot (a volume copy may read one), or
+     * null for another ref.
+     */
+    Object[] pointInTime(String ref) {
+        for (PitViewEx view : views) {
+            if (view.getViewRef().equalsIgnoreCase(ref)) {
+                return new Object[] {view.getCapacity(), view.getCurrentManager()};
+            }
+        }
+        for (LegacySnapshotEx s : legacy) {
+            if (s.getSnapshotRef().equalsIgnoreCase(ref)) {
+                return new Object[] {s.getCapacity(), s.getCurrentManager()};
+            }
+        }
+        return null;
+    }
+
     /** Renames a legacy snapshot (the volume label of its ref); null when the ref is none. */
     ReturnCode renameLegacy(String ref, String label) {
         LegacySnapshotEx s = null;
@@ -653,6 +671,26 @@ final class Snapshots {
             g.setRollbackPriority(d.getRollbackPriority());
         }
         return changed();
+    }
+
+    /**
+     * Deletes the snapshot group (outside a consistency group) or snapshot volume whose repository that is, keeping
+     * the repository's members for the caller to delete; false when none has it.
+     */
+    boolean dropRepositoryOwner(String concatRef) {
+        for (SnapshotGroup g : groups) {
+            if (g.getRepositoryVolume().equalsIgnoreCase(concatRef) && Ids.EMPTY_REF.equals(g.getConsistencyGroupRef())) {
+                deleteGroup(g, true);
+                return true;
+            }
+        }
+        for (PitViewEx v : views) {
+            if (v.getRepositoryVolume().equalsIgnoreCase(concatRef)) {
+                deleteView(v, true);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Deletes a group with its images, their snapshot volumes, its schedule and its repository. */

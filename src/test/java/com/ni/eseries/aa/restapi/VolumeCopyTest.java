@@ -130,4 +130,19 @@ public class VolumeCopyTest {
 		rw(204, "DELETE", 7, "volume-copy-jobs/" + id, null);
 		rw(204, "DELETE", 7, "volumes/" + target, null);
 	}
+
+	@Test
+	public void anOnlineCopyReadsASnapshotVolumeOfItsSourceThatGoesWithIt() throws Exception {
+		String source = volume(7, "VC_Online", 20);
+		String target = volume(7, "VC_OnlineTarget", 20);
+		JsonNode copy = create(source, target, ",\"onlineCopy\":true");
+		String view = text(copy, "sourceVolume");
+		assertTrue(copy.toString(), copy.get("onlineCopy").getBooleanValue());
+		assertEquals(source, text(rw(200, "GET", 7, "snapshot-volumes/" + view, null), "baseVol"));
+		await(7, "volume-copy-jobs/" + text(copy, "volcopyRef"), c -> text(c, "status").equals("complete"));
+		// without retainRepositories the snapshot group's repository is deleted, and the group and view with it
+		rw(204, "DELETE", 7, "volume-copy-jobs/" + text(copy, "volcopyRef"), null);
+		assertFalse(rw(200, "GET", 7, "snapshot-groups", null).toString().contains(source));
+		assertEquals(404, call("GET", s(7, "snapshot-volumes/" + view), "ro", null).statusCode());
+	}
 }
