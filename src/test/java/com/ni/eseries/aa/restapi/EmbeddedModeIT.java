@@ -168,10 +168,11 @@ public class EmbeddedModeIT {
 
 	@Test
 	public void firmwareUploadErrors() throws Exception {
-		assertEquals("noFirmwareFileSpecified", retcode(upload("/v2/embedded-firmware", "rw", "other", "cfw.dlp", dlp)));
+		// short uploads, so that a refusal doesn't cut one off
 		byte[] truncated = Arrays.copyOf(dlp, 100); // shorter than the header its preamble announces
+		assertEquals("noFirmwareFileSpecified", retcode(upload("/v2/embedded-firmware", "rw", "other", "cfw.dlp", truncated)));
 		assertEquals("firmwareDowngradeError", retcode(upload("/v2/embedded-firmware", "rw", "dlpfile", "cfw.dlp", truncated)));
-		byte[] unsigned = dlp.clone();
+		byte[] unsigned = Arrays.copyOf(dlp, 100);
 		unsigned[0] = 'X';
 		assertEquals("invalidFirmwareFile", retcode(upload("/v2/embedded-firmware", "rw", "dlpfile", "cfw.dlp", unsigned)));
 	}

@@ -66,24 +66,12 @@ public final class WebService {
 		arrays = StandInArrays.start(o);
 		// the web app's SYMbol client reads it at each connect
 		System.setProperty("devmgr.symbol.port", Integer.toString(arrays.getPort()));
-		work = Files.createTempDirectory("devmgr-work");
-		Files.copy(Paths.get("src/main/jetty/devlib.properties"), work.resolve("devlib.properties"));
-		System.setProperty("devicemgt.arraydata.dir", work.toString());
-
-		jetty = new Server(0);
-		WebAppContext app = new WebAppContext("src/main/webapp", "/devmgr");
-		app.setParentLoaderPriority(true);
-		app.setConfigurations(new Configuration[] {new WebInfConfiguration(), new WebXmlConfiguration(),
-				new EnvConfiguration(), new PlusConfiguration()});
-		app.getSecurityHandler().setLoginService(new HashLoginService("devmgr", "src/main/jetty/realm.properties"));
+		int brokerPort;
 		try (ServerSocket s = new ServerSocket(0)) {
-			// overrides web.xml's 61616, which a running instance may hold
-			new EnvEntry(app, "activemq-port", s.getLocalPort(), true);
+			brokerPort = s.getLocalPort();
 		}
-		jetty.setHandler(app);
-		jetty.start();
-		assertTrue("the web app failed to start", app.isAvailable());
-		base = "http://127.0.0.1:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort() + "/devmgr";
+		// overrides web.xml's 61616, which a running instance may hold
+		startApp(null, Map.of("activemq-port", brokerPort));
 		Runtime.getRuntime().addShutdownHook(new Thread(() -> {
 			try {
 				jetty.stop();
@@ -185,6 +173,11 @@ public final class WebService {
 	 * InitServlet's singletons keep the mode they start in; the request helpers above then call it.
 	 */
 	public static synchronized void startEmbedded(Map<String, Object> env) throws Exception {
+		startApp("src/main/jetty/embedded-web.xml", env);
+	}
+
+	/** The web app in Jetty with a new working directory, the descriptor (if any) laid over web.xml and these env-entries. */
+	private static void startApp(String overrideDescriptor, Map<String, Object> env) throws Exception {
 		work = Files.createTempDirectory("devmgr-work");
 		Files.copy(Paths.get("src/main/jetty/devlib.properties"), work.resolve("devlib.properties"));
 		System.setProperty("devicemgt.arraydata.dir", work.toString());
@@ -193,7 +186,9 @@ public final class WebService {
 		app.setParentLoaderPriority(true);
 		app.setConfigurations(new Configuration[] {new WebInfConfiguration(), new WebXmlConfiguration(),
 				new EnvConfiguration(), new PlusConfiguration()});
-		app.setOverrideDescriptor("src/main/jetty/embedded-web.xml");
+		if (overrideDescriptor != null) {
+			app.setOverrideDescriptor(overrideDescriptor);
+		}
 		app.getSecurityHandler().setLoginService(new HashLoginService("devmgr", "src/main/jetty/realm.properties"));
 		for (Map.Entry<String, Object> e : env.entrySet()) {
 			new EnvEntry(app, e.getKey(), e.getValue(), true);
