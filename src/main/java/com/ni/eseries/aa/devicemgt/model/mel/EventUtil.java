@@ -155,7 +155,7 @@ class EventUtil {
     }
 
     /**
-     * The stand-in TraySlot carries no tray or slot number yet, so there is nothing to decode.
+     * A TraySlot is decoded without reading its fields (no caller needs more): its location is unknown.
      *
      * @return "Unknown".
      */
