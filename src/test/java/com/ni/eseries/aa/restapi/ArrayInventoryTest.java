@@ -2,7 +2,7 @@ package com.ni.eseries.aa.restapi;
 
 import static com.ni.eseries.aa.restapi.WebService.arrays;
 import static com.ni.eseries.aa.restapi.WebService.call;
-import static com.ni.eseries.aa.restapi.WebService.json;
+import static com.ni.eseries.aa.restapi.WebService.get;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +31,6 @@ public class ArrayInventoryTest {
 
 	private static String system() throws Exception {
 		return "/v2/storage-systems/" + WebService.array(3);
-	}
-
-	private static JsonNode get(String path) throws Exception {
-		HttpResponse<String> r = call("GET", path, "ro", null);
-		assertEquals(r.body(), 200, r.statusCode());
-		return json(r);
 	}
 
 	private static Set<String> texts(JsonNode list, String field) {

@@ -4,6 +4,7 @@ import static com.ni.eseries.aa.restapi.WebService.awaitSystem;
 import static com.ni.eseries.aa.restapi.WebService.call;
 import static com.ni.eseries.aa.restapi.WebService.json;
 import static com.ni.eseries.aa.restapi.WebService.login;
+import static com.ni.eseries.aa.restapi.WebService.retcode;
 import static com.ni.eseries.aa.restapi.WebService.upload;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -177,8 +178,4 @@ public class EmbeddedModeIT {
 		assertEquals("invalidFirmwareFile", retcode(upload("/v2/embedded-firmware", "rw", "dlpfile", "cfw.dlp", unsigned)));
 	}
 
-	private static String retcode(HttpResponse<String> r) throws Exception {
-		assertEquals(r.body(), 422, r.statusCode());
-		return json(r).get("retcode").getTextValue();
-	}
 }

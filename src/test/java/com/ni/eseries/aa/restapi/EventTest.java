@@ -1,6 +1,7 @@
 package com.ni.eseries.aa.restapi;
 
 import static com.ni.eseries.aa.restapi.WebService.call;
+import static com.ni.eseries.aa.restapi.WebService.get;
 import static com.ni.eseries.aa.restapi.WebService.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,12 +28,6 @@ public class EventTest {
 	public static void start() throws Exception {
 		WebService.start();
 		s = "/v2/storage-systems/" + WebService.array(9);
-	}
-
-	private static JsonNode get(String path) throws Exception {
-		HttpResponse<String> r = call("GET", path, "ro", null);
-		assertEquals(r.body(), 200, r.statusCode());
-		return json(r);
 	}
 
 	/** The highest event number in the list, or the given one when there is none. */

@@ -1,6 +1,7 @@
 package com.ni.eseries.aa.restapi;
 
 import static com.ni.eseries.aa.restapi.WebService.call;
+import static com.ni.eseries.aa.restapi.WebService.get;
 import static com.ni.eseries.aa.restapi.WebService.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -31,12 +32,6 @@ public class FailureTest {
 		WebService.start();
 		id = WebService.array(9);
 		s = "/v2/storage-systems/" + id;
-	}
-
-	private static JsonNode get(String path) throws Exception {
-		HttpResponse<String> r = call("GET", path, "ro", null);
-		assertEquals(r.body(), 200, r.statusCode());
-		return json(r);
 	}
 
 	private static HttpResponse<String> fail(String procedure, String ref) throws Exception {

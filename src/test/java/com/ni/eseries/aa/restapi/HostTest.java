@@ -32,9 +32,7 @@ public class HostTest {
 	}
 
 	private static JsonNode get(String path) throws Exception {
-		HttpResponse<String> r = call("GET", s + path, "ro", null);
-		assertEquals(r.body(), 200, r.statusCode());
-		return json(r);
+		return WebService.get(s + path);
 	}
 
 	private static JsonNode created(HttpResponse<String> r) throws Exception {

@@ -2,13 +2,13 @@ package com.ni.eseries.aa.restapi;
 
 import static com.ni.eseries.aa.restapi.VolumeCopyTest.await;
 import static com.ni.eseries.aa.restapi.VolumeCopyTest.code;
-import static com.ni.eseries.aa.restapi.VolumeCopyTest.retcode;
 import static com.ni.eseries.aa.restapi.VolumeCopyTest.rw;
 import static com.ni.eseries.aa.restapi.VolumeCopyTest.s;
 import static com.ni.eseries.aa.restapi.VolumeCopyTest.text;
 import static com.ni.eseries.aa.restapi.VolumeCopyTest.volume;
 import static com.ni.eseries.aa.restapi.WebService.call;
 import static com.ni.eseries.aa.restapi.WebService.json;
+import static com.ni.eseries.aa.restapi.WebService.retcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,8 +1,8 @@
 package com.ni.eseries.aa.restapi;
 
-import static com.ni.eseries.aa.restapi.StoragePoolTest.expect;
 import static com.ni.eseries.aa.restapi.StoragePoolTest.number;
 import static com.ni.eseries.aa.restapi.WebService.call;
+import static com.ni.eseries.aa.restapi.WebService.expect;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,12 +1,10 @@
 package com.ni.eseries.aa.restapi;
 
 import static com.ni.eseries.aa.restapi.WebService.call;
-import static com.ni.eseries.aa.restapi.WebService.json;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.Reader;
-import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -54,9 +52,7 @@ public class StatisticsTest {
 	}
 
 	private static JsonNode get(String path) throws Exception {
-		HttpResponse<String> r = call("GET", s + path, "ro", null);
-		assertEquals(r.body(), 200, r.statusCode());
-		return json(r);
+		return WebService.get(s + path);
 	}
 
 	/** The refs of array 9's volumes that are mapped to a host, a host group or the default group. */

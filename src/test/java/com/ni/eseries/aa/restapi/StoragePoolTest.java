@@ -1,11 +1,11 @@
 package com.ni.eseries.aa.restapi;
 
 import static com.ni.eseries.aa.restapi.WebService.call;
-import static com.ni.eseries.aa.restapi.WebService.json;
+import static com.ni.eseries.aa.restapi.WebService.expect;
+import static com.ni.eseries.aa.restapi.WebService.retcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.http.HttpResponse;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
@@ -31,12 +31,6 @@ public class StoragePoolTest {
 		return "/v2/storage-systems/" + WebService.array(4) + "/" + path;
 	}
 
-	/** The answer's JSON after checking its status (null for an empty body). */
-	static JsonNode expect(int status, HttpResponse<String> r) throws Exception {
-		assertEquals(r.body(), status, r.statusCode());
-		return r.body().isEmpty() ? null : json(r);
-	}
-
 	static JsonNode rw(int status, String method, String path, String body) throws Exception {
 		return expect(status, call(method, s(path), "rw", body));
 	}
@@ -47,14 +41,7 @@ public class StoragePoolTest {
 
 	/** Polls GET path until the answer passes the test. */
 	static JsonNode await(String path, Predicate<JsonNode> done) throws Exception {
-		JsonNode n = null;
-		for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(200)) {
-			n = json(call("GET", s(path), "ro", null));
-			if (done.test(n)) {
-				return n;
-			}
-		}
-		throw new AssertionError(path + " never got there: " + n);
+		return WebService.await(s(path), done);
 	}
 
 	/** The refs of n drives the web service selects for a pool of that RAID level. */
@@ -78,11 +65,6 @@ public class StoragePoolTest {
 
 	static long driveCapacity(String driveRef) throws Exception {
 		return number(rw(200, "GET", "drives/" + driveRef, null), "usableCapacity");
-	}
-
-	static String retcode(HttpResponse<String> r) throws Exception {
-		assertEquals(r.body(), 422, r.statusCode());
-		return json(r).get("retcode").getTextValue();
 	}
 
 	@Test

@@ -1,12 +1,12 @@
 package com.ni.eseries.aa.restapi;
 
 import static com.ni.eseries.aa.restapi.WebService.call;
-import static com.ni.eseries.aa.restapi.WebService.json;
+import static com.ni.eseries.aa.restapi.WebService.expect;
+import static com.ni.eseries.aa.restapi.WebService.retcode;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.net.http.HttpResponse;
 import java.util.function.Predicate;
 
 import org.codehaus.jackson.JsonNode;
@@ -32,15 +32,7 @@ public class VolumeCopyTest {
 	}
 
 	static JsonNode rw(int status, String method, int n, String path, String body) throws Exception {
-		HttpResponse<String> r = call(method, s(n, path), "rw", body);
-		assertEquals(r.body(), status, r.statusCode());
-		return r.body().isEmpty() ? null : json(r);
-	}
-
-	/** The return code of a SYMbol error answer (422). */
-	static String retcode(HttpResponse<String> r) throws Exception {
-		assertEquals(r.body(), 422, r.statusCode());
-		return json(r).get("retcode").getTextValue();
+		return expect(status, call(method, s(n, path), "rw", body));
 	}
 
 	static String code(ReturnCode c) {
@@ -61,14 +53,7 @@ public class VolumeCopyTest {
 
 	/** Polls GET path on array n until the answer passes (the web service sees a change within seconds). */
 	static JsonNode await(int n, String path, Predicate<JsonNode> done) throws Exception {
-		JsonNode r = null;
-		for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(200)) {
-			r = json(call("GET", s(n, path), "ro", null));
-			if (done.test(r)) {
-				return r;
-			}
-		}
-		throw new AssertionError(path + " never got there: " + r);
+		return WebService.await(s(n, path), done);
 	}
 
 	static String text(JsonNode n, String field) {

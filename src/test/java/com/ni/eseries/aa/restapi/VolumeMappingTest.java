@@ -36,9 +36,7 @@ public class VolumeMappingTest {
 	}
 
 	private static JsonNode get(String path) throws Exception {
-		HttpResponse<String> r = call("GET", s + path, "ro", null);
-		assertEquals(r.body(), 200, r.statusCode());
-		return json(r);
+		return WebService.get(s + path);
 	}
 
 	private static String byLabel(JsonNode list, String label) {

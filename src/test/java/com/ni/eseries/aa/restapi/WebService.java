@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Properties;
+import java.util.function.Predicate;
 
 import org.codehaus.jackson.JsonNode;
 import org.codehaus.jackson.map.ObjectMapper;
@@ -138,6 +139,35 @@ public final class WebService {
 	public static String addArray(int n, String password) {
 		return "{\"controllerAddresses\":[\"" + arrays.getControllerAddresses().get(2 * n - 2) + "\",\""
 				+ arrays.getControllerAddresses().get(2 * n - 1) + "\"],\"password\":\"" + password + "\"}";
+	}
+
+	/** The answer's JSON after checking its status (null for an empty body). */
+	public static JsonNode expect(int status, HttpResponse<String> r) throws Exception {
+		assertEquals(r.body(), status, r.statusCode());
+		return r.body().isEmpty() ? null : json(r);
+	}
+
+	/** GET as the read-only user, which must answer 200: its JSON. */
+	public static JsonNode get(String path) throws Exception {
+		return expect(200, call("GET", path, "ro", null));
+	}
+
+	/** The return code of an error answer (422). */
+	public static String retcode(HttpResponse<String> r) throws Exception {
+		assertEquals(r.body(), 422, r.statusCode());
+		return json(r).get("retcode").getTextValue();
+	}
+
+	/** Polls GET path as the read-only user until the answer passes (the web service sees a change within seconds). */
+	public static JsonNode await(String path, Predicate<JsonNode> done) throws Exception {
+		JsonNode n = null;
+		for (long end = System.currentTimeMillis() + 30_000; System.currentTimeMillis() < end; Thread.sleep(200)) {
+			n = json(call("GET", path, "ro", null));
+			if (done.test(n)) {
+				return n;
+			}
+		}
+		throw new AssertionError(path + " never got there: " + n);
 	}
 
 	/** Array n's id, added once with its password by the first test that asks, and optimal. */
