@@ -32,7 +32,7 @@ import standin.dom0.Dom0;
 import standin.dom0.DownloadManager;
 
 /**
- * Job 44: the programs with a main(), each run as its README line runs it (a JVM of its own on the built classes),
+ * The command-line programs: with a main(), each run as its README line runs it (a JVM of its own on the built classes),
  * except JndiAdapter, whose bindings only live in the JVM that makes them.
  */
 public class CommandLineProgramsTest {

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 34: /utils/about as XML and JSON, /utils/wls-environment, and the API docs (swagger's listing of both
+ * /utils/about as XML and JSON, /utils/wls-environment, and the API docs (swagger's listing of both
  * applications, served by each at api-docs, and each resource's declaration at api-docs/{api}).
  */
 public class AboutAndApiDocsTest {

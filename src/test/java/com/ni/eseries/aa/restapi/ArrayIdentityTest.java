@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 2, an array's identity, passwords and management network, on stand-in array 3; each test puts back what it
+ * An array's identity, passwords and management network, on stand-in array 3; each test puts back what it
  * changed.
  */
 public class ArrayIdentityTest {

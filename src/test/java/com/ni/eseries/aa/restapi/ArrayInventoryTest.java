@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 3 and 4, inspecting an array and its drives, on stand-in array 3 (and array 1, read only, for the flash
+ * Inspecting an array and its drives, on stand-in array 3 (and array 1, read only, for the flash
  * cache that only it has).
  */
 public class ArrayInventoryTest {

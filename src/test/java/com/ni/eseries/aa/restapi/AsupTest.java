@@ -40,8 +40,8 @@ import standin.outside.HttpProxy;
 import standin.outside.MailReceiver;
 
 /**
- * Job 30 (ASUP: settings, registrations, a bundle collected and delivered over HTTP to ASUPTestServlet, through a
- * proxy, by mail) and job 39 (the dispatch scheduled from the settings), with array 13 registered.
+ * ASUP ( settings, registrations, a bundle collected and delivered over HTTP to ASUPTestServlet, through a
+ * proxy, by mail) and its scheduler (the dispatch scheduled from the settings), with array 13 registered.
  */
 public class AsupTest {
 

@@ -14,7 +14,7 @@ import org.codehaus.jackson.JsonNode;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
-/** A controller firmware upgrade from the repository (job 21), on array 10. */
+/** A controller firmware upgrade from the repository, on array 10. */
 public class ControllerFirmwareUpgradeTest {
 
 	@BeforeClass

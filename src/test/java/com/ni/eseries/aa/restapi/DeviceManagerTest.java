@@ -16,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Jobs 35 and 36 on array 14: what InitServlet's start-up sets up, and the device manager keeping the array's state
+ * Start-up and the device manager on array 14: what InitServlet's start-up sets up, and the device manager keeping the array's state
  * current (a change made at the array, the array switched off and on again) and saving the registry on its own.
  */
 public class DeviceManagerTest {

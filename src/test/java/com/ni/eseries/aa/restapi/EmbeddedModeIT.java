@@ -41,7 +41,7 @@ import standin.dom0.Dom0;
 import standin.dom0.DownloadManager;
 
 /**
- * Embedded mode (jobs 23 and 42), in a JVM of its own whose host names come from src/test/resources/embedded/hosts:
+ * Embedded mode, in a JVM of its own whose host names come from src/test/resources/embedded/hosts:
  * the web service manages the stand-in array beside it as device "1", serves the SYMbol proxy, and streams firmware
  * packages to the stand-in dom0 download manager.
  */

@@ -17,7 +17,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 18 with 40: following the events of array 9 and reading and clearing its event log (MEL), which the MEL
+ * Following the events of array 9 and reading and clearing its event log (MEL), which the MEL
  * manager keeps in its database.
  */
 public class EventTest {

@@ -19,7 +19,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 19 with 41: the failure list of array 9 after one of its drives and then a controller failed, and the
+ * The failure list of array 9 after one of its drives and then a controller failed, and the
  * failure manager's MBean.
  */
 public class FailureTest {

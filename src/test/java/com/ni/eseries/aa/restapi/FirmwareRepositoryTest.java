@@ -21,7 +21,7 @@ import org.junit.Test;
 
 /**
  * The firmware repository (upload, list, read, delete) and the compatibility check of its files against the
- * registered arrays (job 22), on array 10.
+ * registered arrays, on array 10.
  */
 public class FirmwareRepositoryTest {
 

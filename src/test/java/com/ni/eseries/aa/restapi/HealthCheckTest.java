@@ -14,7 +14,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The health check across arrays (job 24): array 10 with a failed drive, and an array at an address where no
+ * The health check across arrays: array 10 with a failed drive, and an array at an address where no
  * array answers.
  */
 public class HealthCheckTest {

@@ -13,7 +13,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 9 on stand-in array 5: hosts with their ports, host groups, unassociated host ports, host types and the iSCSI
+ * On stand-in array 5: hosts with their ports, host groups, unassociated host ports, host types and the iSCSI
  * target.
  */
 public class HostTest {

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
+import java.net.URI;
+import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.logging.Logger;
@@ -46,7 +49,13 @@ public class KeyValueTest {
 	@Test
 	public void valuesAreSetReadListedAndDeleted() throws Exception {
 		// each change is committed to the file, which takes about a second
-		assertEquals("blue", post("/v2/key-values/kv-colour?value=blue").get("value").getTextValue());
+		// without an Accept header of its own, as a plain curl sends it
+		HttpRequest plain = HttpRequest.newBuilder(URI.create(WebService.base() + "/v2/key-values/kv-colour?value=blue"))
+				.POST(HttpRequest.BodyPublishers.noBody())
+				.header("Authorization", "Basic " + Base64.getEncoder().encodeToString("rw:rw".getBytes())).build();
+		HttpResponse<String> set = WebService.http.send(plain, HttpResponse.BodyHandlers.ofString());
+		assertEquals(set.body(), 200, set.statusCode());
+		assertEquals("blue", json(set).get("value").getTextValue());
 		post("/v2/key-values/kv-size?value=10");
 		assertEquals("blue", json(call("GET", "/v2/key-values/kv-colour", "ro", null)).get("value").getTextValue());
 		Map<String, String> all = list("/v2/key-values");

@@ -28,7 +28,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 33: logging in by POST and by GET, checking and ending the session, the role rules of AuthFilter, the paths it
+ * Access: logging in by POST and by GET, checking and ending the session, the role rules of AuthFilter, the paths it
  * lets through, skip-localhost-auth and CORS.
  */
 public class LoginAndAccessTest {

@@ -3,11 +3,9 @@ package com.ni.eseries.aa.restapi;
 import static com.ni.eseries.aa.restapi.WebService.call;
 import static com.ni.eseries.aa.restapi.WebService.json;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.management.ManagementFactory;
-import java.util.Date;
 import java.util.List;
 
 import javax.management.MBeanServerConnection;
@@ -23,7 +21,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 43: the MBeans the program registers on the platform MBean server, read and called by a JMX client over a
+ * The MBeans the program registers on the platform MBean server, read and called by a JMX client over a
  * connector (as jconsole or jcmd's agent would), with array 14 registered.
  */
 public class MBeanTest {
@@ -75,20 +73,13 @@ public class MBeanTest {
 	}
 
 	@Test
-	public void eachStorageDeviceAnswers() throws Exception {
-		String d = "com.ni.eseries:type=StorageDevice,name=" + id;
-		assertNotNull((Date) get(d, "LastContacted"));
-		assertTrue((Integer) get(d, "OpenConnections") >= 0);
-		invoke(d, "forceGraphUpdate");
-	}
-
-	@Test
-	public void eventQueueAndMelManagerAnswer() throws Exception {
-		String q = "com.ni.eseries:type=EventQueue";
-		assertTrue((Long) get(q, "LongestProcessingTimeNS") >= (Long) get(q, "ShortestProcessingTimeNS"));
-		String mel = "com.ni.eseries:type=MelManager";
-		assertTrue((Integer) get(mel, "DeviceCount") >= 1);
-		assertTrue(((Number) invoke(mel, "getEventCount", id)).longValue() >= 0);
+	public void melManagerCountsAnEventOnceTheLogIsRead() throws Exception {
+		String log = S + id + "/mel-events?count=1000";
+		WebService.get(log); // what the array's log holds so far is in the MEL manager's database now
+		long before = ((Number) invoke("com.ni.eseries:type=MelManager", "getEventCount", id)).longValue();
+		assertEquals(200, call("POST", S + id + "/symbol/setSAUserLabel", "rw", "MBean-14").statusCode());
+		WebService.get(log);
+		assertEquals(before + 1, ((Number) invoke("com.ni.eseries:type=MelManager", "getEventCount", id)).longValue());
 	}
 
 	@Test

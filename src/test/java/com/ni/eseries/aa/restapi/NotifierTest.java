@@ -18,7 +18,7 @@ import org.junit.Test;
 import standin.outside.SmsReceiver;
 
 /**
- * Job 37: the SMS notifier (as -DinitNotifier starts it) on the broker the web service started on its configured
+ * The SMS notifier (as -DinitNotifier starts it) on the broker the web service started on its configured
  * port, sending one message to the SMS receiver for each volume added, changed or deleted on array 13.
  */
 public class NotifierTest {

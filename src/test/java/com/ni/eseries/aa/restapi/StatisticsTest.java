@@ -21,7 +21,7 @@ import com.ni.eseries.aa.devicemgt.StatsManager;
 import com.ni.eseries.aa.devicemgt.devicemgt.DeviceManagerFactory;
 
 /**
- * Job 17 with 38: raw, analysed and historical statistics of array 9 while the stand-in array works and
+ * Raw, analysed and historical statistics of array 9 while the stand-in array works and
  * StatsManager polls it.
  */
 public class StatisticsTest {

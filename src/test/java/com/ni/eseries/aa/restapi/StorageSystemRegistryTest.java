@@ -15,7 +15,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 1, the registry of storage systems, on stand-in array 3: adding it again, finding it, updating what is stored
+ * The registry of storage systems, on stand-in array 3: adding it again, finding it, updating what is stored
  * about it, validating its stored password and removing it.
  */
 public class StorageSystemRegistryTest {

@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 32, the SYMbol pass-through {S}/symbol/{procedure} on array 14: reads by GET and POST on either controller,
+ * The SYMbol tunnel, the pass-through {S}/symbol/{procedure} on array 14: reads by GET and POST on either controller,
  * a write that changes the array and the cached graph, the array's refusal as 422, and the role each procedure needs.
  */
 public class SymbolTunnelTest {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import standin.outside.UpdateService;
 
 /**
- * Job 31: the versions asked of the update service over the broker, and a download and a reload whose progress it
+ * Upgrade: the versions asked of the update service over the broker, and a download and a reload whose progress it
  * reports as events of /v2/events.
  */
 public class UpgradeTest {

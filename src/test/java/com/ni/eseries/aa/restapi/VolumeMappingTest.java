@@ -12,7 +12,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Job 10 on stand-in array 5, as it is after its start: Volume_1 mapped to Cluster_1 (Host_1, Host_2) at LUN 1,
+ * Volume mappings on stand-in array 5, as it is after its start: Volume_1 mapped to Cluster_1 (Host_1, Host_2) at LUN 1,
  * Volume_2 to Host_1 at LUN 2, Volume_3 not mapped.
  */
 public class VolumeMappingTest {

@@ -5,11 +5,9 @@ import static com.ni.eseries.aa.restapi.WebService.arrays;
 import static com.ni.eseries.aa.restapi.WebService.awaitSystem;
 import static com.ni.eseries.aa.restapi.WebService.call;
 import static com.ni.eseries.aa.restapi.WebService.json;
-import static com.ni.eseries.aa.restapi.WebService.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.net.CookieManager;
 import java.net.http.HttpClient;
 import java.net.http.HttpResponse;
 
@@ -18,7 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * The web service as it runs (see {@link WebService}): start-up, log-in, adding arrays 1 and 2 and reading them back.
+ * The web service as it runs (see {@link WebService}): start-up, adding arrays 1 and 2 and reading them back.
  */
 public class WebServiceTest {
 
@@ -41,23 +39,6 @@ public class WebServiceTest {
 	}
 
 	@Test
-	public void loginGivesEachUserItsRoleAndRefusesAWrongPassword() throws Exception {
-		assertEquals("storage.rw", json(login(http, "rw", "rw")).get("roles").get(0).getTextValue());
-		assertEquals("storage.ro", json(login(http, "ro", "ro")).get("roles").get(0).getTextValue());
-		assertEquals(401, login(http, "ro", "rw").statusCode());
-	}
-
-	@Test
-	public void storageSystemsAreRefusedWithoutALoginAndAnsweredInItsSession() throws Exception {
-		assertEquals(401, call(http, "GET", "/v2/storage-systems", null, null).statusCode());
-		HttpClient session = HttpClient.newBuilder().cookieHandler(new CookieManager()).build();
-		assertEquals(200, login(session, "ro", "ro").statusCode());
-		HttpResponse<String> r = call(session, "GET", "/v2/storage-systems", null, null);
-		assertEquals(200, r.statusCode());
-		assertTrue(r.body(), json(r).isArray());
-	}
-
-	@Test
 	public void addedArrayTurnsOptimalWithItsNameWwnAndDrives() throws Exception {
 		JsonNode system = awaitSystem(array1(), "status", "optimal");
 		assertEquals("StandIn-1", system.get("name").getTextValue());
@@ -77,22 +58,10 @@ public class WebServiceTest {
 	}
 
 	@Test
-	public void symbolTunnelAnswersGetSADataFromTheArray() throws Exception {
-		HttpResponse<String> r = call(http, "POST", "/v2/storage-systems/" + array1() + "/symbol/getSAData", "rw", null);
-		assertEquals(r.body(), 200, r.statusCode());
-		assertEquals(arrays().getWwns().get(0), json(r).get("saId").get("worldWideName").getTextValue());
-	}
-
-	@Test
 	public void arrayAddedWithAWrongPasswordShowsItInvalid() throws Exception {
 		HttpResponse<String> r = call(http, "POST", "/v2/storage-systems", "rw", addArray(2, "wrong"));
 		assertEquals(r.body(), 201, r.statusCode());
 		awaitSystem(json(r).get("id").getTextValue(), "passwordStatus", "invalid");
-	}
-
-	@Test
-	public void readOnlyUserCannotAddAnArray() throws Exception {
-		assertEquals(401, call(http, "POST", "/v2/storage-systems", "ro", addArray(2, "admin")).statusCode());
 	}
 
 	@Test

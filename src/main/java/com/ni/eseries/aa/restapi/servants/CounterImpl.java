@@ -29,6 +29,7 @@ import javax.ws.rs.core.Response;
 public class CounterImpl {
 
     @POST
+    @Produces(MediaType.APPLICATION_JSON)
     @Path("/{key}/increment")
     @ApiOperation(value = "Increments the counter",
                   response = KeyValuePair.class)
@@ -42,6 +43,7 @@ public class CounterImpl {
     }
 
     @POST
+    @Produces(MediaType.APPLICATION_JSON)
     @Path("/{key}/decrement")
     @ApiOperation(value = "Decrements the counter",
                   response = KeyValuePair.class)
@@ -66,6 +68,7 @@ public class CounterImpl {
     }
 
     @POST
+    @Produces(MediaType.APPLICATION_JSON)
     @Path("/{key}/setCounter")
     @ApiOperation(value = "sets the counter",
         response = KeyValuePair.class)

@@ -25,6 +25,7 @@ import javax.ws.rs.core.Response;
 public class KeyValueImpl{
     
       @POST
+      @Produces(MediaType.APPLICATION_JSON)
       @Path( "/{key}" )
       @ApiOperation( value = "sets a key value pair", response = KeyValuePair.class )
      
