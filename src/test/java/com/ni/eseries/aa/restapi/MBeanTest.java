@@ -74,12 +74,13 @@ public class MBeanTest {
 
 	@Test
 	public void melManagerCountsAnEventOnceTheLogIsRead() throws Exception {
+		String mel = "com.ni.eseries:type=MelManager";
 		String log = S + id + "/mel-events?count=1000";
 		WebService.get(log); // what the array's log holds so far is in the MEL manager's database now
-		long before = ((Number) invoke("com.ni.eseries:type=MelManager", "getEventCount", id)).longValue();
+		long before = ((Number) invoke(mel, "getEventCount", id)).longValue();
 		assertEquals(200, call("POST", S + id + "/symbol/setSAUserLabel", "rw", "MBean-14").statusCode());
 		WebService.get(log);
-		assertEquals(before + 1, ((Number) invoke("com.ni.eseries:type=MelManager", "getEventCount", id)).longValue());
+		assertEquals(before + 1, ((Number) invoke(mel, "getEventCount", id)).longValue());
 	}
 
 	@Test
