@@ -465,8 +465,10 @@ public class AsupService {
                         }
                     }
                 } catch (IOException e) {
-                    // The file is left as it is until the registrations change.
+                    // Nothing is cached: the file is read again on the next use and is not overwritten.
                     debugLog.log(Level.WARNING, "Unable to read the AutoSupport registrations from "
+                            + file.getAbsolutePath(), e);
+                    throw new IllegalStateException("Unable to read the AutoSupport registrations from "
                             + file.getAbsolutePath(), e);
                 }
             }
