@@ -293,6 +293,7 @@ public class EventLogService {
 			// get the message text from the message bundle
 					
 			EventDecoder.lockBundle(locale);
+			try {
 			for (MelEntry me : eventEntries) {
 				MelEntryEx m = MelEntryEx.fromMelEntry(me);
 				
@@ -300,7 +301,9 @@ public class EventLogService {
 				m.setDescription(EventDecoder.getDescription(me));
 				eventList.add(m);
 			}
+			} finally {
 		        EventDecoder.unlockBundle();
+			}
        		 
 		return eventList;
 	}
