@@ -594,11 +594,11 @@ public class StorageDevice implements StorageDeviceMBean, Identifiable {
 														.equals(ipV4Address))
 												&& !ipV4Address
 														.startsWith("169.")) {
-											// The address is resolved from the decimal string of
-											// the int. InetAddress treats a single number as a
+											// The address is resolved from the unsigned decimal
+											// string of the int. InetAddress treats a single number as a
 											// 32-bit IPv4 value, so 167772161 becomes 10.0.0.1.
 											InetAddress addr = InetAddress
-													.getByName(ip + "");
+													.getByName((ip & 0xFFFFFFFFL) + "");
 
 											if (addr != null) {
 												ManagedPath path = new ManagedPath(
