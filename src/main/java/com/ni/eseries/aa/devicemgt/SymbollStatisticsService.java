@@ -1110,12 +1110,15 @@ public class SymbollStatisticsService
 
    public void close()
    {
-      // The file is closed but its entry stays cached in the shared map, so a later getDBFile for
-      // the same id returns the closed instance.
-      MapDbFileDatabase db = dbFiles.get(device.getId());
-      if(db != null)
+      // The file is closed and its entry removed from the shared map, so a later getDBFile for
+      // the same id opens it again.
+      synchronized(dbFiles)
       {
-         db.close();
+         MapDbFileDatabase db = dbFiles.remove(device.getId());
+         if(db != null)
+         {
+            db.close();
+         }
       }
    }
 }
