@@ -21,7 +21,6 @@ import java.io.FileFilter;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
-import java.io.FileWriter;
 import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -326,7 +325,7 @@ public class ASUPBundleCollector {
 	private void scrubPasswords(File entryFile) {
 		if (entryFile != null && entryFile.exists() && entryFile.canRead()) {
 			BufferedReader reader = null;
-			FileWriter writer = null;
+			OutputStreamWriter writer = null;
 			try  {
 				reader = new BufferedReader(new InputStreamReader(new FileInputStream(entryFile),FILE_ENCODING));
 				StringBuffer outBuf = new StringBuffer();
@@ -348,7 +347,7 @@ public class ASUPBundleCollector {
 					outBuf.append(line + System.lineSeparator());
 				}
 				reader.close();
-				writer = new FileWriter(entryFile.getPath());
+				writer = new OutputStreamWriter(new FileOutputStream(entryFile.getPath()),FILE_ENCODING);
 				writer.write(outBuf.toString());
 				writer.flush();
 				
@@ -408,7 +407,7 @@ public class ASUPBundleCollector {
 				int fileSep = completePath.lastIndexOf(File.separator);
 				if (fileSep >= 0) { 
 					completePath = completePath.substring(0, fileSep);
-					fileName = fileName.substring(fileSep);
+					fileName = fileName.substring(fileSep + 1);
 				} else {
 					completePath = ".";
 				}
@@ -730,7 +729,7 @@ public class ASUPBundleCollector {
 		try {
 			String uuid = InitServlet.getServerUUID();
 			String hostName = InetAddress.getLocalHost().getHostName();
-			BufferedWriter bf = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(newHeaderFile,true),FILE_ENCODING));
+			BufferedWriter bf = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(newHeaderFile,false),FILE_ENCODING));
 			printWriter = new PrintWriter(bf);
 			
 			printWriter.append(MessageFormat.format(propBundle.getString("ASUP_X_HEADER_CONTENT_KEY"), propBundle.getString("ASUP_X_HEADER_CONTENT_VALUE")));
