@@ -36,6 +36,8 @@ import java.util.logging.Logger;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLParameters;
+import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.script.Invocable;
 import javax.script.ScriptEngine;
@@ -945,12 +947,24 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
                     throw new ProxyAutoConfigException("Failed to connect to URL through proxy.");
                 }
                 httpSocket = sslSocketFactory.createSocket(proxyTunnelSocket, host, port, true);
+                enableHostnameVerification(httpSocket);
                 httpSocket.setSoTimeout(3 * 60 * 1000);
             } else {
                 httpSocket = sslSocketFactory.createSocket(host, port == -1 ? 443 : port);
+                enableHostnameVerification(httpSocket);
                 httpSocket.setSoTimeout(3 * 60 * 1000);
             }
         }
+    }
+
+    /*
+     * Requires the server certificate to match the host the SSL socket was created for.
+     */
+    private static void enableHostnameVerification(Socket socket) {
+        SSLSocket sslSocket = (SSLSocket) socket;
+        SSLParameters sslParameters = sslSocket.getSSLParameters();
+        sslParameters.setEndpointIdentificationAlgorithm("HTTPS");
+        sslSocket.setSSLParameters(sslParameters);
     }
 
     /*
@@ -1275,7 +1289,10 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
 					try {
 						// Check if the upload server is reachable.
 						if( isServerReachable() ) {
-							dispatchASUPBundle();
+							if( !dispatchASUPBundle() ) {
+								debugLog.log( Level.SEVERE , "Bundle " + configuration.getSequence() + " rescheduled dispatch failed." );
+								return;
+							}
 							boolean bundleDeleted = bundle.delete();
 							bundleDeleted &= supportBundleFile.delete();
 							debugLog.log( Level.INFO , "Bundle " + configuration.getSequence() + " rescheduled dispatch completed successfully. Bundle deleted successfully -  " +  bundleDeleted );
