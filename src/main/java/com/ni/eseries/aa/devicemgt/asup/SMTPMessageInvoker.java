@@ -648,7 +648,7 @@ public class SMTPMessageInvoker implements ASUPDispatcher {
 	/**
 	 * Send the actual AutoSupport body as a MIME multipart message
 	 */
-	private int sendASUPMessage() {
+	private int sendASUPMessage() throws AsupDispatchException {
 		int returnCode = 0;
 
 		try {
@@ -663,6 +663,8 @@ public class SMTPMessageInvoker implements ASUPDispatcher {
 							+ e.getMessage());
 			AsupDispatchException retryError = new AsupDispatchException(e.getMessage());
 			retryError.setReschedule(true);
+			closeSMTPServerConnection();
+			throw retryError;
 		} catch (Exception exception) {
 			debugLog.log(Level.SEVERE,
 					"Exception occured while sending SMTP message. "
@@ -860,7 +862,10 @@ public class SMTPMessageInvoker implements ASUPDispatcher {
 				public void run() {
 					try {
 						if (isServerReachable()) {
-							dispatchASUPBundle();
+							if (!dispatchASUPBundle()) {
+								reschedule(bundle, dispatchType);
+								return;
+							}
 							final boolean bundleDeleted = bundle.delete();
 							debugLog.log(Level.INFO, "Bundle "
 									+ configuration.getSequence()
