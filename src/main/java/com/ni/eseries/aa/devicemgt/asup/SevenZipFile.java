@@ -84,6 +84,7 @@ public class SevenZipFile {
                 // With no directory given, the parent of the absolute form of fileName is used, so
                 // a bare name lands in the working directory.
                 archiveDestDir = (new File(fileName)).getAbsoluteFile().getParentFile();
+                this.archiveFileName = (new File(this.archiveFileName)).getName();
             }
 
             // Unlike the File constructor, here the path is built from the name after ".7z" was
