@@ -64,10 +64,13 @@ public class WindowsHostInfoCollector implements HostInfoCollector {
     private int runProcess(String... commands) throws IOException, InterruptedException {
         ProcessBuilder pb = new ProcessBuilder((commands));
         pb = pb.directory(new File(tempPath));
-        // Output is not redirected or drained here, so a command producing more output than the
-        // pipe buffer could block waitFor.
+        // Output is not redirected here; error output is merged into it and drained before waitFor
+        // so the pipe buffer cannot fill.
+        pb.redirectErrorStream(true);
         Process p = pb.start();
-        assert p.getInputStream().read() == -1;
+        while (p.getInputStream().read() != -1) {
+            // output is discarded
+        }
         assert p.getErrorStream().read() == -1;
         p.getInputStream().close();
         p.getErrorStream().close();
