@@ -238,13 +238,16 @@ public class  DeviceConnectionPool {
                         queued = pooledConnections.offer(conToReturn);
                     }
                 }
+                if (conToReturn == null) {
+                    con.reallyClose();
+                }
             } else {
                 con.reallyClose();
             }
             if (queued) {
                 returnedToPool.incrementAndGet();
             } else {
-                // A full pool counts here too, and the unqueued wrapper is closed.
+                // A full pool counts here too, and the unqueued connection is closed.
                 discardWithErrors.incrementAndGet();
                 openConnections.decrementAndGet();
                 if (conToReturn != null) {
