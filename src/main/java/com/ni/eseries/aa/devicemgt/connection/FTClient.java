@@ -184,8 +184,8 @@ public class FTClient implements AbstractRPCClient {
 		BlockingCallbackHandler callback = new BlockingCallbackHandler();
 		call(proc, args, callback);
 
-		while (!callback.isDone()) {
-			synchronized (callback) {
+		synchronized (callback) {
+			while (!callback.isDone()) {
 				callback.wait();
 			}
 		}
@@ -437,7 +437,9 @@ public class FTClient implements AbstractRPCClient {
 					case rvmCommunicationError:
 						if (retryCount >= retryMax) {
 							//last retry, pass the result on
+							device.requestCacheRefresh(new RefreshRequestToken());
 							callback.onSuccess(results);
+							return;
 						}
 						break;
 					case authFailPassword:
