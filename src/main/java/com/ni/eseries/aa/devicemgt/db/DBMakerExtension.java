@@ -19,7 +19,7 @@ public class DBMakerExtension extends DBMaker<DBMakerExtension>{
         File file = new File(filePath);
         String fileName = file.getName();
         String directoryName = file.getParent();
-        File directory = new File(directoryName);
+        File directory = new File(directoryName != null ? directoryName : ".");
 
         // Quoting the name makes dots in it literal; the group then matches the bare name or the
         // name plus ".p" or ".t", e.g. "data", "data.p", "data.t" but not "data.bak".
