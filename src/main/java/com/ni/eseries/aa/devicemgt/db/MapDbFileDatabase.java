@@ -193,8 +193,8 @@ public class MapDbFileDatabase implements Database {
 
         File dbDirectory = new File(directory);
 
-        // the db file itself plus any file starting with its name and ending in .p or .t
-        final String regex = Pattern.quote(DB_FILENAME)+".*?(\\.[pt]|$)";
+        // the db file itself plus its companion files ending in .p or .t
+        final String regex = Pattern.quote(DB_FILENAME)+"(\\.[pt])?";
 
         FilenameFilter filter = new FilenameFilter() {
             public boolean accept(File dir, String name) {
