@@ -289,6 +289,10 @@ public class EventQueue
 			}
 			if(addGlobal)
 			{
+				if(queue.size()>=sizePerDevice)
+				{
+					queue.removeFirst();
+				}
 				queue.addLast(evt);
 				EventGenerator.generateGlobalEventCount();
 				// notify global event waiting threads of global event arrival
