@@ -102,6 +102,10 @@ public class SAMDeviceManager implements DeviceManager {
         } catch (SanModelException e) {
             log.log(Level.WARNING,"Received an error stopping the events subsystem.", e);
         }
+        device.stop();
+        device.shutdown();
+        pool.shutdownNow();
+        selectManager.stop();
     }
 
     @Override
