@@ -3,8 +3,10 @@ package com.ni.eseries.aa.devicemgt.eventmgr;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Class that does a compare between two lists of objects
@@ -190,6 +192,15 @@ public class DeepCompare {
             ret = o2 == null;
         } else {
             ret = true;
+            if (o1 instanceof Object[] && o2 instanceof Object[]){
+                return compare((Object[]) o1, (Object[]) o2);
+            } else if (o1.getClass().isArray()){
+                return Arrays.deepEquals(new Object[]{o1}, new Object[]{o2});
+            } else if (o1 instanceof List && o2 instanceof List){
+                return compare(((List<?>) o1).toArray(), ((List<?>) o2).toArray());
+            } else if (o1 instanceof Collection || o1 instanceof Map){
+                return o1.equals(o2);
+            }
             try {
                 Method[] methods1 = o1.getClass().getMethods();
                 
