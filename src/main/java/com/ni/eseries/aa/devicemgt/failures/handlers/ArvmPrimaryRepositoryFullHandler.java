@@ -51,11 +51,11 @@ public class ArvmPrimaryRepositoryFullHandler extends BaseFailureHandler {
     }
 
     /**
-     * Reports a group type although the ref and data identify a mirror member.
+     * Reports a mirror member type, matching the ref and data.
      */
     @Override
     public ObjectType getObjectType() {
-        return ObjectType.asyncMirrorGroup;
+        return ObjectType.asyncMirrorGroupMember;
     }
 
     /**
