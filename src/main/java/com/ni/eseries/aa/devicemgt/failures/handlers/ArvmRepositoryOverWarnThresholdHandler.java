@@ -55,7 +55,7 @@ public class ArvmRepositoryOverWarnThresholdHandler extends BaseFailureHandler {
 
     @Override
     public ObjectType getObjectType() {
-        return ObjectType.asyncMirrorGroup;
+        return ObjectType.asyncMirrorGroupMember;
     }
 
     /**
