@@ -70,9 +70,9 @@ public class ImpendingDriveFailureRiskHighHandler extends BaseFailureHandler {
 	}
 	
 	/**
-	 * Reported as a volume object even though the ref names a volume group.
+	 * Reported as a pool object, since the ref names a volume group.
 	 */
-	public ObjectType getObjectType() { return ObjectType.volume; }
+	public ObjectType getObjectType() { return ObjectType.pool; }
 	
 	public String getObjectRef(StorageDevice sd, FailureTypeEntry ftEntry) {
 		return ftEntry.getDriveFailImpendingHigh();

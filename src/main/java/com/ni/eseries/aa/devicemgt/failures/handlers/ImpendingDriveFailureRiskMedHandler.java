@@ -69,9 +69,9 @@ public class ImpendingDriveFailureRiskMedHandler extends BaseFailureHandler {
 	}
 	
 	/**
-	 * Reported as a volume object even though the ref names a volume group.
+	 * Reported as a pool object, since the ref names a volume group.
 	 */
-	public ObjectType getObjectType() { return ObjectType.volume; }
+	public ObjectType getObjectType() { return ObjectType.pool; }
 	
 	public String getObjectRef(StorageDevice sd, FailureTypeEntry ftEntry) {
 		return ftEntry.getDriveFailImpendingMed();
