@@ -25,6 +25,9 @@ public class ControllerFirmwareUpgradeTest {
 					FirmwarePackages.firmware(version, "5700"));
 			assertEquals(r.body(), 200, r.statusCode());
 		}
+		HttpResponse<String> r = upload("/v2/firmware/upload", "rw", "firmwareFile", "N5700-830834-001.dlp",
+				FirmwarePackages.nvsram("N5700-830834-001"));
+		assertEquals(r.body(), 200, r.statusCode());
 	}
 
 	private static HttpResponse<String> startUpgrade(String id, String request) throws Exception {
@@ -59,7 +62,7 @@ public class ControllerFirmwareUpgradeTest {
 	@Test
 	public void upgradeIsActivatedAtOnceOrWhenStagedLater() throws Exception {
 		String id = WebService.array(10);
-		HttpResponse<String> r = startUpgrade(id, "{\"cfwFile\":\"CU_08300000.dlp\"}");
+		HttpResponse<String> r = startUpgrade(id, "{\"cfwFile\":\"CU_08300000.dlp\",\"nvsramFile\":\"N5700-830834-001.dlp\"}");
 		assertEquals(r.body(), 202, r.statusCode());
 		r = awaitUpgrade(id);
 		assertEquals(r.body(), 200, r.statusCode());
@@ -68,6 +71,8 @@ public class ControllerFirmwareUpgradeTest {
 		assertTrue(status.get("healthCheck").get("successful").asBoolean());
 		assertTrue(status.get("activationCompletionTime").isTextual());
 		awaitSystem(id, "fwVersion", "08.30.00.00");
+		// the array reports the text of the NVSRAM image it was sent, which follows the package's header
+		awaitSystem(id, "nvsramVersion", "N5700-830834-001");
 
 		r = startUpgrade(id, "{\"cfwFile\":\"CU_08400000.dlp\",\"stageFirmware\":true}");
 		assertEquals(r.body(), 202, r.statusCode());

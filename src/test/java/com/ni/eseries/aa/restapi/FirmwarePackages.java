@@ -11,9 +11,9 @@ import java.util.zip.GZIPOutputStream;
 
 /**
  * Small controller firmware and NVSRAM packages in the layout devicemgt/internal/DownloadableFirmwarePackage reads
- * (header version 2): a 16-byte signature, the header version, the header's length, the gzipped header properties
- * (hex version, board types, submodels, firmware compatibilities), then the image that is downloaded to the array.
- * The header length counts from the file's start, so the image begins right after it. Run it as a program
+ * (header version 2): a 16-byte signature, the header version, the length of the gzipped header properties that
+ * follow (hex version, board types, submodels, firmware compatibilities), then the image that is downloaded to the
+ * array. Run it as a program
  * ({@code java src/test/java/com/ni/eseries/aa/restapi/FirmwarePackages.java DIR}) to write the example files.
  */
 public final class FirmwarePackages {
@@ -41,7 +41,7 @@ public final class FirmwarePackages {
 		System.arraycopy(signature.getBytes(StandardCharsets.US_ASCII), 0, sig, 0, signature.length());
 		out.write(sig);
 		out.writeInt(2);
-		out.writeInt(24 + gz.size());
+		out.writeInt(gz.size());
 		gz.writeTo(out);
 		out.write(image);
 		return file.toByteArray();

@@ -523,13 +523,14 @@ public class DownloadableFirmwarePackage implements FirmwarePackage
          * Read the length of the compressed properties text that follows...
          */
         HeaderProperties properties = new HeaderProperties();
-        // For versions 2 and 3, headerLength is the byte length of the compressed properties block
-        // that follows.
-        headerLength = dataStream.readInt();
+        // For versions 2 and 3, the stored length is the byte length of the compressed properties
+        // block that follows. headerLength also counts the 24 leading bytes (16 + 4 + 4).
+        int propertiesLength = dataStream.readInt();
+        headerLength = 24 + propertiesLength;
 
-        // Bounding the gzip input to headerLength bytes keeps decompression and buffering from
+        // Bounding the gzip input to the block length keeps decompression and buffering from
         // reading past the block into the data that follows.
-        properties.load(new GZIPInputStream(new FixedLengthInputStream(dataStream, headerLength)));
+        properties.load(new GZIPInputStream(new FixedLengthInputStream(dataStream, propertiesLength)));
 
         // The "version" property is hex text, turned back into the raw bytes that getVersion and
         // getFirmwareVersionAsBytes expose.
