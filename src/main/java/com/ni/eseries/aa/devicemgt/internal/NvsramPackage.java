@@ -133,7 +133,7 @@ public class NvsramPackage implements FirmwarePackage, Comparable<NvsramPackage>
 			throw new FileNotDownloadableException(
 					FileNotDownloadableException.FileNotDownloadableReason.unknownVersion, file.getName());
 		}
-		else if (filename.endsWith(".dlp"))
+		else if (filename.endsWith(".dlp") && filename.length() >= 16)
 		{
 			// the version fields sit at fixed positions in the filename
 			this.version = filename.substring(1, 16);
