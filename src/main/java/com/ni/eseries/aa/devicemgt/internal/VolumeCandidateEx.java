@@ -106,9 +106,11 @@ public class VolumeCandidateEx extends VolumeCandidate
             throw new IllegalArgumentException(
                     "Not enough free capacity to create this candidate!");
         }
-        // The new candidate is copied before capacity is deducted, so its own free capacity is
-        // this object's value before the deduction, not the requested amount.
-        VolumeCandidate candidate = copyOf(this);
+        // The new candidate is copied before capacity is deducted, and is then sized to the
+        // requested amount.
+        VolumeCandidateEx candidate = copyOf(this);
+        candidate.setUsableSize(capacityInBytes);
+        candidate.setFreeCapacity(capacityInBytes);
         // For example, 100 free minus a 30 byte request leaves 70 here.
         setFreeCapacity(getFreeCapacity() - capacityInBytes);
         return candidate;
