@@ -3,6 +3,8 @@ package com.ni.eseries.aa.devicemgt.model;
 import com.wordnik.swagger.annotations.ApiModel;
 import com.wordnik.swagger.annotations.ApiModelProperty;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Collection;
@@ -61,6 +63,11 @@ public class ArrayMetaData implements Serializable {
      * gets a null lock unless it is re-created.
      */
     private transient ReentrantReadWriteLock lock = new ReentrantReadWriteLock();
+
+    private void readObject(ObjectInputStream in) throws IOException, ClassNotFoundException {
+        in.defaultReadObject();
+        lock = new ReentrantReadWriteLock();
+    }
 
     @ApiModelProperty(value = "Serial number for the chassis", required = false)
     private String serialNumber;
