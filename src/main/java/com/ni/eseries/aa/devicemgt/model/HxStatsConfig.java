@@ -39,6 +39,7 @@ public class HxStatsConfig  implements Serializable {
             CRC32 crc = new CRC32();
             ByteArrayOutputStream bout = new ByteArrayOutputStream();
             ObjectOutputStream out = new ObjectOutputStream(bout);
+            crcValue = 0;
             out.writeObject(this);
             out.flush();
             byte[] bytes = bout.toByteArray();
