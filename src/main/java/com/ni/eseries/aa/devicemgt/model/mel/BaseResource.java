@@ -173,10 +173,9 @@ public class BaseResource {
 	/**
 	 * Are we forcing any particular locale?
 	 */
-	public static boolean isForcingLocale() {
+	public static synchronized boolean isForcingLocale() {
 
-	    // Not synchronized, unlike lock and unlock. The map can be set to null by unlock between
-	    // the flag check and the lookup.
+	    // Synchronized like lock and unlock, so the flag and the map are read together.
 	    return ((m_IsForcingLocale) && (m_LocaleLockMap.containsKey(Thread.currentThread())));
 
 	}
@@ -184,7 +183,7 @@ public class BaseResource {
 	/**
 	 * Are we forcing this particular locale?
 	 */
-	public static boolean isForcingLocale(Locale locale) {
+	public static synchronized boolean isForcingLocale(Locale locale) {
 
 		// Reference comparison, so only the same Locale instance matches; isForcingEnglish relies
 		// on Locale.ENGLISH being a shared constant.
@@ -230,7 +229,7 @@ public class BaseResource {
 	 * Get the governed locale.
 	 *
 	 */
-	protected static Locale getLocale() {
+	protected static synchronized Locale getLocale() {
 		Locale		locale = null;
 
 		if (m_IsForcingLocale) {
