@@ -220,8 +220,7 @@ public class ASyncStatsTaskMethods extends BaseArrayLoginTaskMethods
 			hxConfig.addPool(hxPool);
 		}
 
-		// hostInterfaceIds is filled here but never stored. interfaceIds keeps whatever it already
-		// contained.
+		// hostInterfaceIds is filled here and then added to interfaceIds.
 		SymbollStatisticsService statisticsService = device.getStatisticsService();
 		List<String> hostInterfaceIds = new ArrayList<>();
 		Set<String> hostInterfaces = statisticsService.getMapOfHostInterfaces().keySet();
@@ -229,6 +228,7 @@ public class ASyncStatsTaskMethods extends BaseArrayLoginTaskMethods
 		{
 			hostInterfaceIds.add(ref);
 		}
+		interfaceIds.addAll(hostInterfaceIds);
 	}
 
 	@TaskMethod(type = TaskMethodType.threaded)
@@ -1361,7 +1361,8 @@ public class ASyncStatsTaskMethods extends BaseArrayLoginTaskMethods
 
 		double readCacheHitPct = getCacheHitPercentage(volume.getReadOps(), volume.getReadHitOps());
 		double writeCacheHitPct = getCacheHitPercentage(volume.getWriteOps(), volume.getWriteHitOps());
-		double fcReadCacheHitPct = getCacheHitPercentage(volume.getReadOps(), volume.getFlashCacheReadHitOps());
+		double fcReadCacheHitPct = volume.getReadOps() > 0
+			? ((double) volume.getFlashCacheReadHitOps()) / volume.getReadOps() : 0d;
 		analysis.setFlashCacheHitPct(fcReadCacheHitPct);
 		if (observationSeconds != 0)
 		{
@@ -1448,12 +1449,12 @@ public class ASyncStatsTaskMethods extends BaseArrayLoginTaskMethods
 
 	/**
 	 * This returns 1 minus hits over operations, as a fraction between 0 and 1 rather than a
-	 * percentage. It returns 0 when either count is zero or less. For example, 50 ops with 40 hits
-	 * gives 0.2.
+	 * percentage. It returns 0 when the operation count is zero or less. For example, 50 ops with
+	 * 40 hits gives 0.2.
 	 */
 	private double getCacheHitPercentage(double physicalOperations, double cacheHitOperations)
 	{
-		if (physicalOperations <= 0 || cacheHitOperations <= 0)
+		if (physicalOperations <= 0)
 		{
 			return 0;
 		}
