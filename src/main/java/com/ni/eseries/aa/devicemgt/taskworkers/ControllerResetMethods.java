@@ -148,6 +148,7 @@ public class ControllerResetMethods extends TaskController {
 
         // Reset here so a rerun of collectData starts with no stale boot times.
         saDataMap = new HashMap<>();
+        saDataIndex = 0;
     }
 
     @TaskMethod(type = TaskMethodType.loopingCallback, name = "collectActivationData")
