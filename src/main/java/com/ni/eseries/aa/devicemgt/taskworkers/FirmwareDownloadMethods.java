@@ -379,7 +379,7 @@ public class FirmwareDownloadMethods extends TaskController {
         }
         if (state.offset < state.cfwStreamLength) {
 
-            // On a retry (retryCount 1 or more) the buffer and descriptor offset are kept as they
+            // On a retry (retryCount 1 or more) the buffer size and descriptor offset are kept as they
             // were, so the same chunk is reread from the unchanged filePosition and sent again.
             if (retryCount < 1) {
                 // Chunks are at most 32768 bytes; the last one is the remainder. Example: a 70000
@@ -482,6 +482,7 @@ public class FirmwareDownloadMethods extends TaskController {
             };
             // Reads from an absolute filePosition, which starts past the package header, so the
             // header bytes are never sent.
+            state.uploadBuffer.clear();
             state.cfwFileChannel.read(state.uploadBuffer, state.filePosition, null, ch);
         } else {
             closeQuietly(state.cfwFileChannel);
@@ -614,6 +615,7 @@ public class FirmwareDownloadMethods extends TaskController {
                     callback.error(exc);
                 }
             };
+            state.uploadBuffer.clear();
             state.nvsramFileChannel.read(state.uploadBuffer, state.filePosition, null, ch);
         } else {
             closeQuietly(state.nvsramFileChannel);
@@ -647,11 +649,10 @@ public class FirmwareDownloadMethods extends TaskController {
 
                 @Override
                 public void onComplete() {
-                    // Timestamps are recorded after the caller has already been told of success,
-                    // so a caller reading them at once may find them unset.
-                    callback.onSuccess();
+                    // Timestamps are recorded before the caller is told of success.
                     activationCompletion = new Date();
                     finishTimeStamp = System.currentTimeMillis();
+                    callback.onSuccess();
                     super.onComplete();
                 }
 
