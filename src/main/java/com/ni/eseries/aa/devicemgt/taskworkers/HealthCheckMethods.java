@@ -611,21 +611,20 @@ public class HealthCheckMethods extends TaskController {
 					client.close();
 
 					if (results != null) {
-						// A non-ok code calls onError, which completes the task callback, and then
-						// execution still falls through to super.onSuccess.
+						// A non-ok code calls onError, which completes the task callback, and
+						// super.onSuccess runs only for an ok code.
 						if (results.getReturnCode() != ReturnCode.ok) {
 							onError(SanModelException.mkSymbolException(results
 									.getReturnCode()));
+						} else {
+							super.onSuccess(results);
 						}
-
-						super.onSuccess(results);
 					} else {
 						callback.onSuccess();
 					}
 
 					// This exit log runs even when the return code was not ok. In that case
-					// onError has already called callback.onSuccess before super.onSuccess runs
-					// here.
+					// onError has already called callback.onSuccess.
 					device
 							.getDebugLog()
 							.exiting(getClass().getName(),
@@ -686,9 +685,9 @@ public class HealthCheckMethods extends TaskController {
 									onError(SanModelException
 											.mkSymbolException(results
 													.getReturnCode()));
+								} else {
+									super.onSuccess(results);
 								}
-
-								super.onSuccess(results);
 							} else {
 								callback.onSuccess();
 							}
@@ -750,9 +749,9 @@ public class HealthCheckMethods extends TaskController {
 					if (results != null) {
 						if (results.getReturnCode() != ReturnCode.ok) {
 							onError(SanModelException.mkSymbolException(results.getReturnCode()));
+						} else {
+							super.onSuccess(results);
 						}
-
-						super.onSuccess(results);
 					} else {
 						// A null result completes the outer callback directly and skips the chain.
 						// The right controller is then never queried and its verification stays
