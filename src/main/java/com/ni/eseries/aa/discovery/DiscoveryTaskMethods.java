@@ -76,9 +76,10 @@ public class DiscoveryTaskMethods extends TaskController {
 		try {
 			client.call("bindToController", desc, cmd);
 		} catch (Exception e) {
-			// A failed call is only printed and the callback is never invoked, so the task gets no
+			// A failed call is printed and reported to the callback, so the task gets a
 			// completion for this step.
 			e.printStackTrace();
+			callback.onError(e);
 		}
 	}
 
