@@ -142,6 +142,7 @@ public class SymbolDiscoveryCallback implements Discovery2Callback
 		{
 			symSelMgr.stop();
 		}
+		threadPool.shutdown();
 
 		try
 		{
