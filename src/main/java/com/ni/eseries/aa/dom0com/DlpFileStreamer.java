@@ -43,6 +43,9 @@ public class DlpFileStreamer {
         try (Socket sock = new Socket(server, 53162);) {
             HelloMsg inMsg = new HelloMsg("Hello", "1");
             HelloResponse resp = sendReceiveMessage(sock, inMsg, HelloResponse.class);
+            if (resp.status != HelloResponse.StatusEnum.success) {
+                throw new IOException("Illegal Hello message");
+            }
             InitiateDownload startDLMsg = new InitiateDownload();
             InitiateDownloadResponse downloadResponse = sendReceiveMessage(sock, startDLMsg, InitiateDownloadResponse.class);
 
@@ -79,9 +82,9 @@ public class DlpFileStreamer {
                 }
             }
         } catch (IOException e1) {
-            // Failures are only printed, so callers cannot tell a failed transfer from a completed
+            // Failures are rethrown unchecked, so callers can tell a failed transfer from a completed
             // one.
-            e1.printStackTrace();
+            throw new RuntimeException(e1);
         }
     }
 
