@@ -268,6 +268,7 @@ public class DownloadTestHarness
         catch (Exception e) {
             
             m_Logger.log(Level.SEVERE, "Exception caught", e); 
+            throw new RuntimeException(e);
         }        
     }
     
@@ -290,9 +291,10 @@ public class DownloadTestHarness
         m_Logger.log(Level.INFO, "Sending hello message");
         helloResp = (HelloResponse)sendReceiveMessage(dlmCommandSocket, hello, true, HelloResponse.class);
         
-        // The handshake fails only when the status is not success and the version also differs.
-        if((helloResp.status != HelloResponse.StatusEnum.success) &&
-           (!helloResp.version.equalsIgnoreCase(protocolVersion))) {
+        // The handshake fails when the status is not success or a version given differs (the
+        // version is only set with invalid_version).
+        if((helloResp.status != HelloResponse.StatusEnum.success) ||
+           (helloResp.version != null && !helloResp.version.equalsIgnoreCase(protocolVersion))) {
             
             m_Logger.log(Level.SEVERE, "Illegal Hello message");
             throw new Exception("Hello message failure: " + helloResp.toString());
