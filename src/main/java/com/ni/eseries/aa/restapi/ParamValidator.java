@@ -61,7 +61,7 @@ public class ParamValidator {
                     Class typeClass = f.getType();
                     if (typeClass.isAnnotationPresent(ApiModel.class) && !typeClass.isAssignableFrom(ob.getClass())) {
                         //pass in fieldOb as parent in case it is member of union
-                        validate(fieldOb, preifx + f.getName() + ".");
+                        ret.addAll(validate(fieldOb, preifx + f.getName() + "."));
                     }
 
                 }
