@@ -28,10 +28,10 @@ public class CVCandidateMultipleSelectionRequest {
 
   /**
    * Primitive boolean, so it is never null. An object built by the no-argument constructor holds
-   * false until a setter or the body sets it.
+   * true, the schema default, until a setter or the body sets it.
    */
   @XmlElement(required = false, defaultValue = "true")
-  private boolean useFreeRepositoryVolumes;
+  private boolean useFreeRepositoryVolumes = true;
 
   public boolean isUseFreeRepositoryVolumes() {
     return useFreeRepositoryVolumes;

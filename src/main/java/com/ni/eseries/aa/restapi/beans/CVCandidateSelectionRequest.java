@@ -38,10 +38,10 @@ public class CVCandidateSelectionRequest {
     @XmlElement(required = false)
     private List<ConcatVolumeCandidate> exclusions = Collections.emptyList();
     /**
-     * The schema default is true, but the Java field starts false. A request built with the no-arg
-     * constructor therefore does not use free repository volumes unless set.
+     * The schema default is true, and the Java field starts true to match. A request built with the
+     * no-arg constructor therefore uses free repository volumes unless set otherwise.
      */
-    private boolean useFreeRepositoryVolumes;
+    private boolean useFreeRepositoryVolumes = true;
 
     @XmlElement(required = false, defaultValue = "true")
     public boolean isUseFreeRepositoryVolumes() {
