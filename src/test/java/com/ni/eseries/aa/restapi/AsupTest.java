@@ -95,9 +95,10 @@ public class AsupTest {
 		return subject;
 	}
 
-	private static void dispatch(String id) throws Exception {
+	private static JsonNode dispatch(String id) throws Exception {
 		HttpResponse<String> r = post("/v2/asup/dispatch", "{\"id\":\"" + id + "\",\"dispatchType\":3}");
 		assertEquals(r.body(), 200, r.statusCode());
+		return json(r);
 	}
 
 	private static Map<String, String> entries(InputStream bundle) throws Exception {
@@ -171,7 +172,7 @@ public class AsupTest {
 		configure("{\"enable\":false,\"scheduleType\":0,\"deliveryType\":2,\"httpDeliveryType\":2,\"proxyHostAddr\":\"127.0.0.1\","
 				+ "\"proxyHostPort\":" + proxy.getPort() + ",\"authRequired\":true,\"authUserName\":\"proxyuser\",\"authPassword\":\"proxypw\"}");
 		int before = proxy.getTunnels().size();
-		dispatch(subject);
+		assertEquals("******", dispatch(subject).get("authPassword").getTextValue());
 		assertWhole(receivedOverHttp(subject, "MANUAL_CSB"));
 		List<String> tunnels = proxy.getTunnels();
 		assertTrue(tunnels.toString(), tunnels.subList(before, tunnels.size()).contains(target));

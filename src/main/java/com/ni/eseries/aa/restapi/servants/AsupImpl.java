@@ -135,10 +135,13 @@ public class AsupImpl extends ArrayDataHandlers {
 		validateParameter(req);
 		
 		AsupService service = AsupService.getInstance();
-		// The bundle is dispatched using the current stored settings, and those unmasked settings
-		// are what gets returned.
+		// The bundle is dispatched using the current stored settings, and those settings are
+		// what gets returned, with the password masked.
 		AsupResponse ret = service.getAsupInfo();
 		service.dispatchBundle(ret, req.dispatchType, req.id);
+		if(ret.getAuthPassword() != null && !ret.getAuthPassword().isEmpty()) {
+			ret.setAuthPassword(AUTH_PASSWORD_MASK);
+		}
 		return mkResponseAsStream(ret).build();
 	}	
 	
