@@ -90,7 +90,9 @@ public class ConfigurationCsvTest {
 		assertTrue(result.toString(), rows.get(0).get("success").getBooleanValue());
 		assertFalse(rows.get(1).get("success").getBooleanValue());
 		assertEquals("deviceNotInDiscoveryResults", rows.get(1).get("response").get("retcode").getTextValue());
-		assertTrue(result.toString(), rows.get(2).get("success").getBooleanValue());
+		// row 1 gave the array pw12, so row 3's password step (from no password) is refused and fails the row
+		assertFalse(result.toString(), rows.get(2).get("success").getBooleanValue());
+		assertEquals("2", rows.get(2).get("response").get("retcode").getTextValue());
 
 		JsonNode system = awaitSystem(wwn, "name", "Csv-12-by-wwn");
 		assertEquals("valid", system.get("passwordStatus").getTextValue());
@@ -104,6 +106,7 @@ public class ConfigurationCsvTest {
 			assertEquals(port.toString(), b, port.get("ipv6Enabled").getBooleanValue());
 			if (b) {
 				assertEquals(B_IPV6.replace(":", ""), port.get("ipv6LocalAddress").get("address").getTextValue());
+				assertEquals(B_IPV6.replace(":", ""), port.get("ipv6PortStaticRoutableAddress").get("address").getTextValue());
 			}
 		}
 	}

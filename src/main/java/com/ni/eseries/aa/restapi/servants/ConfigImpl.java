@@ -372,6 +372,7 @@ public class ConfigImpl extends ArrayDataHandlers {
         }
 
 
+        SanModelException passwordError = null;
         if (config.saPassword != null) {
           try {
 
@@ -380,18 +381,23 @@ public class ConfigImpl extends ArrayDataHandlers {
 
           } catch (SanModelException e) {
             // When setRWPassword fails with symbol code "30", the password is set through the
-            // device instead. Any other SanModelException from the password step is dropped, and
-            // the remaining steps still run.
+            // device instead. Any other SanModelException from the password step fails the row once
+            // the remaining steps have run.
             if (e.getType() == ApiErrorCodeType.symbol && "30".equals(e.getCode())) {
 
               //if return code is 30, need to set password this way.
               device.setPassword(config.saPassword);
 
+            } else {
+              passwordError = e;
             }
           }
         }
 
         handleIpAddresses(device, config);
+        if (passwordError != null) {
+          throw passwordError;
+        }
 
       } else {
         SanModelException.mkAndThrowDevlibException(ExceptionTypes.deviceOffline, null);
@@ -469,7 +475,7 @@ public class ConfigImpl extends ArrayDataHandlers {
       req.ipv6AddressConfigMethod = IpV6ConfigMethod.configStatic;
       req.ipv6LocalAddress = ip6Data.ip;
       req.ipv6GatewayAddress = ip6gw;
-      req.ipv6StaticRoutableAddress = ip6gw;
+      req.ipv6StaticRoutableAddress = ip6Data.ip;
     }
 
     StorageSystemConfigurationImpl impl = new StorageSystemConfigurationImpl(device.getId());
