@@ -235,9 +235,8 @@ public class ControllerFirmwareUpgradeImpl extends ArrayDataHandlers {
     }
 
     private void setRequestId(AsyncResponse resp) {
-        // Reads the global counter, not this device's upload id. If another device starts an
-        // upgrade in between, the reported id can belong to that upgrade.
-        resp.setRequestId(uniqueUploadSequenceCounter.get());
+        // Reports this device's own upload id, not the global counter.
+        resp.setRequestId(createOrGetUpgradeState(device).getUploadId());
     }
 
 
