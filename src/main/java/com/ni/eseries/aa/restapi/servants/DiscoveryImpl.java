@@ -253,6 +253,7 @@ public class DiscoveryImpl extends ArrayDataHandlers {
         // for every address in the range.
         final Discovery2Manager mgr
                 = new Discovery2Manager(Integer.getInteger("devmgr.symbol.port", 2463), ipIter);
+        final long runId = idCounter.get();
 
         // Zero or negative values keep the manager's own defaults.
         if (req.maxPortsToUse > 0) {
@@ -275,29 +276,30 @@ public class DiscoveryImpl extends ArrayDataHandlers {
                      */
                     DiscoverResponse resp = getData();
                     resp.discoverProcessRunning = false;
-                    if (resp != null) {
-                        // Stored under the counter's value at finish time, which is this run's id
-                        // unless a newer start has advanced it.
-                        cache.put(idCounter.get(), resp);
+                    if (resp != null && idCounter.get() == runId) {
+                        // Stored under this run's id, only while no newer start has advanced it.
+                        cache.put(runId, resp);
                     }
                     mgr.close();
                 } finally {
                     /*
                      * Reset the running flag
                      */
-                    discoverRunning.set(false);
+                    if (idCounter.get() == runId) {
+                        discoverRunning.set(false);
+                    }
                 }
             }
         };
         callback.setDiscoverAgents(req.useAgents);
-        // The manager is started before being published, so getData may briefly still report the
-        // previous run's manager and callback.
-        mgr.start(callback);
+        // The manager is published and started under the write lock, so getData reports this run's
+        // manager and callback as soon as it can finish, and cancel only sees a started manager.
         try {
             mgrLock.writeLock().lock();
             currentMgr = mgr;
             createTimeForCurrentMgr = new Date();
             currentCallback = callback;
+            mgr.start(callback);
         } finally {
             mgrLock.writeLock().unlock();
         }
