@@ -12,6 +12,7 @@ import com.wordnik.swagger.annotations.ApiResponses;
 import java.util.Collections;
 import java.util.List;
 
+import javax.ws.rs.DefaultValue;
 import javax.ws.rs.GET;
 import javax.ws.rs.QueryParam;
 import javax.ws.rs.core.Response;
@@ -31,8 +32,8 @@ public class EventImpl extends ArrayDataHandlers {
         @ApiResponse(code = 404, message = "StorageDevice not found")
     })
     public Response getEvents(
-            @ApiParam(defaultValue = "-1") @QueryParam("lastKnown") long lastKnown,
-            @ApiParam(value = "Amount of time to wait for a new event", defaultValue = "30") @QueryParam("wait") int wait)
+            @ApiParam(defaultValue = "-1") @DefaultValue("-1") @QueryParam("lastKnown") long lastKnown,
+            @ApiParam(value = "Amount of time to wait for a new event", defaultValue = "30") @DefaultValue("30") @QueryParam("wait") int wait)
                     throws Exception {
         EventQueue x = EventQueue.getInstance();
         List<Event> events = x.getEventsByLastSeq(device, lastKnown, wait);

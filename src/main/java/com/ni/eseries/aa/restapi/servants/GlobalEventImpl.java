@@ -11,6 +11,7 @@ import com.wordnik.swagger.annotations.ApiResponses;
 import java.util.Collections;
 import java.util.List;
 
+import javax.ws.rs.DefaultValue;
 import javax.ws.rs.GET;
 import javax.ws.rs.Path;
 import javax.ws.rs.QueryParam;
@@ -27,7 +28,7 @@ public class GlobalEventImpl extends ArrayDataHandlers {
     @ApiOperation(value = "Get all global status events", response = Event.class, responseContainer = "List")
     @ApiResponses(value = { @ApiResponse(code = 404, message = "StorageDevice not found"),
             @ApiResponse(code = 424, message = "StorageDevice offline") })
-    public Response getEvents(@ApiParam(value = "The sequence number of the last event you have received", defaultValue = "-1") @QueryParam("lastKnown") long lastKnown, @ApiParam(value = "seconds to wait for a new event", defaultValue = "30") @QueryParam("wait") int wait) throws Exception {
+    public Response getEvents(@ApiParam(value = "The sequence number of the last event you have received", defaultValue = "-1") @DefaultValue("-1") @QueryParam("lastKnown") long lastKnown, @ApiParam(value = "seconds to wait for a new event", defaultValue = "30") @DefaultValue("30") @QueryParam("wait") int wait) throws Exception {
 
         EventQueue x = EventQueue.getInstance();
 
