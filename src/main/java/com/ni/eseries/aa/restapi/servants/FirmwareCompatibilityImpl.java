@@ -463,12 +463,13 @@ public class FirmwareCompatibilityImpl extends ArrayDataHandlers {
                             task.interrupt();
                         }
                     }
+                    latch.await();
                 }
-                latch.await();
 
             } catch (Exception e) {
-                // The error is kept only on this handler; lastException is not set here.
+                // The error is kept on this handler and published through lastException.
                 onError(e);
+                lastException = Optional.<Throwable>of(e);
 
             } finally {
                 onFinish();
