@@ -36,7 +36,7 @@ public class MappableObjectImpl extends ArrayDataHandlers{
 
     public List<MappableObject> getData(){
         ObjectBundle bundle = device.getGraph();
-        List<MappableObject> mappableObjects = new ArrayList<>(bundle.getVolume().length);
+        List<MappableObject> mappableObjects = new ArrayList<>();
 
         VolumeEx[] volumes = (VolumeEx[]) bundle.getVolume();
         if( volumes != null ){
