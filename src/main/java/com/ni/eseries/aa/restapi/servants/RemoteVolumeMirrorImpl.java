@@ -189,8 +189,10 @@ public class RemoteVolumeMirrorImpl extends ArrayDataHandlers {
         RemoteMirrorPair pair = getData(objectId);
         if (pair == null) SanModelException.mkAndThrowDevlibException(ExceptionTypes.objectNotFound, null);
 
-        // The proxy volume comes from the ids in the request body, not from the pair found by the
-        // path id. The path id is only checked for existence and used to re-read the result.
+        // The proxy volume and the parameters' mirror come from the base and target volume ids of
+        // the pair found by the path id, which is also used to re-read the result.
+        req.baseVolumeId = pair.getBase().getId();
+        req.remoteVolumeId = pair.getTarget().getId();
         MirrorProxyVolume arrayMirrorVolume = service.getMirrorProxyVolume(req.baseVolumeId, req.remoteVolumeId);
 
         // resume and resync both map to the same resync call. An updateType matching none of these
