@@ -108,6 +108,7 @@ public class ScratchFileImpl extends ArrayDataHandlers {
         StreamingOutput stream = new StreamingOutput() {
             @Override
             public void write(OutputStream out) throws IOException {
+                boolean completed = false;
                 try(FileInputStream in = new FileInputStream(f)) {
                      // A 2 MiB buffer (1024*1024*2 = 2,097,152 bytes) is allocated per download.
                      byte[] buf = new byte[1024*1024*2];
@@ -119,12 +120,14 @@ public class ScratchFileImpl extends ArrayDataHandlers {
                         out.write(buf, 0, n);
                         n = in.read(buf);
                     }
+                    completed = true;
                 }catch(Exception e){
-                    // transfer errors are not reported to the caller
+                    // transfer errors abort the response so the caller does not get a partial file as complete
+                    debugLog.log(Level.WARNING, "Transfer of file " + f.getName() + " failed", e);
+                    throw new IOException(e);
                 }finally{
-                    // Runs even when the copy failed partway, so auto-delete can remove a file the
-                    // caller never fully received.
-                    if(delete){
+                    // Auto-delete only removes the file once the whole copy has completed.
+                    if(delete && completed){
                         boolean deleted = f.delete();
                         if(!deleted){
                             debugLog.log(Level.INFO, "Unable to delete file: " + f.getName() + ", the file is locked!");
