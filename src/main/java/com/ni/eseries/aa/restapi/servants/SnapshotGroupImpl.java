@@ -161,9 +161,9 @@ public class SnapshotGroupImpl extends ArrayDataHandlers {
     @Path("repository-utilization")
     public Response getRepositoryUtilization() throws Exception {
         CopyManagementService service = device.getCopyService();
-        // Unlike getData, there is no null guard here: a graph with no groups makes Arrays.asList
-        // throw.
-        List<PITGroup> groups = Arrays.asList(device.getGraph().getHighLevelVolBundle().getPitGroup());
+        // As in getData, a graph with no groups yields an empty list.
+        PITGroup[] pitGroups = device.getGraph().getHighLevelVolBundle().getPitGroup();
+        List<PITGroup> groups = pitGroups != null ? Arrays.asList(pitGroups) : new ArrayList<PITGroup>();
         List<PITGroupRepositoryUtilization> ret = service.getPitGroupRepositoryUtilization(groups);
         return this.mkResponseAsStream(ret).build();
     }
