@@ -184,6 +184,8 @@ public class StorageSystemConfigurationImpl extends ArrayDataHandlers {
 			throw SanModelException.mkAndThrowDevlibException(ExceptionTypes.invalidReference, null, Controller.class.getSimpleName(), req.controllerRef);
 		}
 		
+		validateMgmtInterfaceConfigurationRequest(req);
+		
 		// handle other parameters
 		if (req.ipv4GatewayAddress != null) {
 			validateIpAddress(req.ipv4GatewayAddress, "ipv4GatewayAddress");
