@@ -38,11 +38,14 @@ public class HealthCheckCallback implements CallbackWithResult<FirmwareUpgradeHe
 
 
 	/**
-	 * Errors neither decrement the count nor release the latch, so a failing task leaves waiters
-	 * blocked.
+	 * Errors decrement the count and release the latch when it reaches zero, without storing a
+	 * result.
 	 */
 	@Override
 	public void onError(Exception t) {
+		if (outstandingTasks.decrementAndGet() <= 0 && !isFinished()) {
+			finish();
+		}
 	}
 
 	@Override
