@@ -94,8 +94,7 @@ public class HealthCheckManager {
 					} finally {
 						// Runs even if storing the result throws, so one failing device cannot
 						// stop completion.
-						counter.decrementAndGet();	
-						if(counter.get() <= 0 && !finished.get()) {
+						if(counter.decrementAndGet() == 0 && !finished.get()) {
 							// compareAndSet guarantees close and the callback run at most once for
 							// this task.
 							if(finished.compareAndSet(false, true)) {
