@@ -67,9 +67,10 @@ public class ProxyServer implements ProxyServerMBean {
 	public static final int SOCKET_BUF_SIZE = 3096;
 	
 	private AtomicBoolean running = new AtomicBoolean(false);
-	final ExecutorService pool;
+	ExecutorService pool;
 	final static AtomicInteger nextSymbolThreadId = new AtomicInteger();
 	Thread listenerThread;
+	private volatile ServerSocket serverSocket;
 	final Logger log;
 	// Special properties to load
 	private final Properties serverProperties = new Properties();
@@ -158,6 +159,7 @@ public class ProxyServer implements ProxyServerMBean {
 
 	private void listenerWorker() throws IOException {
 		ServerSocket server = new ServerSocket();
+		serverSocket = server;
 		String property = props.getProperty("server.symbol.port");
 		Integer port = null;
 		if (property != null)
@@ -178,6 +180,7 @@ public class ProxyServer implements ProxyServerMBean {
 			};
 			pool.execute(clientRunnable);
 		}
+		server.close();
 	}
 
 	
@@ -206,7 +209,7 @@ public class ProxyServer implements ProxyServerMBean {
 					}
 					else if (!authenticateRequest(req.getRpcMsg(),cmd, req)) {
 						log.info(String.format("Failed to authenticate input request: %s", req.getProcEntry().procName));
-						req.setResponsePayload(ReturnCode.authFailPassword);
+						req.setResponsePayload(makeReturnCode(ReturnCode.authFailPassword, req.getProcEntry().procName));
 						XdrMessage reply = formReply(req);
 		 				req.setReplyXdr(reply);
 					}
@@ -240,9 +243,10 @@ public class ProxyServer implements ProxyServerMBean {
 				req.setReplyXdr(formReply(req));
 			}
 			try {
-			if (!responseSent && req.getReplyXdr() != null)
+			if (!responseSent && req != null && req.getReplyXdr() != null)
 				tcpServerChannel.sendMsg(req.getReplyXdr());
-			tcpServerChannel.close();
+			if (tcpServerChannel != null)
+				tcpServerChannel.close();
 			sock.close();
 			}
 			catch (Throwable e) {
@@ -561,6 +565,9 @@ public class ProxyServer implements ProxyServerMBean {
 	public synchronized void start() {
 		if (running.get())
 			throw new IllegalStateException("Already running");
+		if (pool.isShutdown())
+			pool = Executors.newFixedThreadPool(((ThreadPoolExecutor) pool).getCorePoolSize(),
+					((ThreadPoolExecutor) pool).getThreadFactory());
 		
 		Runnable run = new Runnable() {
 
@@ -587,6 +594,13 @@ public class ProxyServer implements ProxyServerMBean {
 	public synchronized void stop() {
 		running.set(false);
 		if (listenerThread != null) {
+			ServerSocket server = serverSocket;
+			if (server != null) {
+				try {
+					server.close();
+				} catch (IOException e) {
+				}
+			}
 			listenerThread.interrupt();
 			try {
 				listenerThread.join(1000);
