@@ -1359,8 +1359,8 @@ public class ASyncStatsTaskMethods extends BaseArrayLoginTaskMethods
 		analysis.setFlashCacheReadHitOps(volume.getFlashCacheReadHitOps());
 		analysis.setFlashCacheReadHitBytes(volume.getFlashCacheReadHitBytes());
 
-		double readCacheHitPct = getCacheHitPercentage(volume.getReadOps(), volume.getReadHitOps());
-		double writeCacheHitPct = getCacheHitPercentage(volume.getWriteOps(), volume.getWriteHitOps());
+		double readCacheMissFraction = getCacheMissFraction(volume.getReadOps(), volume.getReadHitOps());
+		double writeCacheMissFraction = getCacheMissFraction(volume.getWriteOps(), volume.getWriteHitOps());
 		double fcReadCacheHitPct = volume.getReadOps() > 0
 			? ((double) volume.getFlashCacheReadHitOps()) / volume.getReadOps() : 0d;
 		analysis.setFlashCacheHitPct(fcReadCacheHitPct);
@@ -1372,15 +1372,14 @@ public class ASyncStatsTaskMethods extends BaseArrayLoginTaskMethods
 			double numOp = volume.getReadOps();
 			double avgOp = numOp == 0 ? 0 : numBytes / numOp;
 			analysis.setAverageReadOpSize(avgOp);
-			// The physical IOPS value multiplies the op count by the result of
-			// getCacheHitPercentage, which returns the miss fraction. For example, 1,000 reads
+			// The physical IOPS value multiplies the op count by the miss fraction. For example, 1,000 reads
 			// with 800 hits over 10 seconds gives 1000 × 0.2 / 10 = 20 per second.
-			analysis.setReadPhysicalIOps((volume.getReadOps() * readCacheHitPct) / observationSeconds);
+			analysis.setReadPhysicalIOps((volume.getReadOps() * readCacheMissFraction) / observationSeconds);
 		}
 		if (observationSeconds != 0)
 		{
 			analysis.setWriteIOps(volume.getWriteOps() / observationSeconds);
-			analysis.setWritePhysicalIOps((volume.getWriteOps() * writeCacheHitPct) / observationSeconds);
+			analysis.setWritePhysicalIOps((volume.getWriteOps() * writeCacheMissFraction) / observationSeconds);
 			//Average Op Size
 			double numBytes = volume.getWriteBytes();
 			double numOp = volume.getWriteOps();
@@ -1452,15 +1451,15 @@ public class ASyncStatsTaskMethods extends BaseArrayLoginTaskMethods
 	 * percentage. It returns 0 when the operation count is zero or less. For example, 50 ops with
 	 * 40 hits gives 0.2.
 	 */
-	private double getCacheHitPercentage(double physicalOperations, double cacheHitOperations)
+	private double getCacheMissFraction(double operations, double cacheHitOperations)
 	{
-		if (physicalOperations <= 0)
+		if (operations <= 0)
 		{
 			return 0;
 		}
 		else
 		{
-			return 1.0 - (cacheHitOperations / physicalOperations);
+			return 1.0 - (cacheHitOperations / operations);
 		}
 	}
 
