@@ -24,13 +24,13 @@ public class ParamValidator {
     }
 
 
-    public List<String> validate(Object ob, String preifx) {
+    public List<String> validate(Object ob, String prefix) {
         List<String> ret = new ArrayList<>();
         List<Field> fields = getFields(ob);
         TypeSpec spec = NIORPCClient.api.getTypeSpec(ob.getClass());
         if (spec != null && spec instanceof UnionSpec) {
             UnionSpec union =(UnionSpec)spec;
-            validateUnionType(ob, union, preifx, ret);
+            validateUnionType(ob, union, prefix, ret);
         }
         else {
             for(Field f : fields) {
@@ -43,13 +43,13 @@ public class ParamValidator {
                 }
                 if (fieldOb == null) {
                     //use the list to return the name of param / var that is not set
-                    trySetDefault(ob, fieldOb, f, ret, preifx);
+                    trySetDefault(ob, fieldOb, f, ret, prefix);
                 }
                 else if (fieldOb instanceof Collection) {
                     Collection col = (Collection) fieldOb;
                     for(Object x : col) {
                         if (x != null) {
-                            List<String> subList = validate(x, preifx + f.getName() + ".");
+                            List<String> subList = validate(x, prefix + f.getName() + ".");
                             ret.addAll(subList);
                         }
                         else {
@@ -61,7 +61,7 @@ public class ParamValidator {
                     Class typeClass = f.getType();
                     if (typeClass.isAnnotationPresent(ApiModel.class) && !typeClass.isAssignableFrom(ob.getClass())) {
                         //pass in fieldOb as parent in case it is member of union
-                        ret.addAll(validate(fieldOb, preifx + f.getName() + "."));
+                        ret.addAll(validate(fieldOb, prefix + f.getName() + "."));
                     }
 
                 }
