@@ -38,10 +38,10 @@ public class DlpFileStreamer {
     }
 
     public void streamBits(final byte[] preamble, final byte[] header, final InputStream restOfTheData, boolean stage) {
-        byte[] buf = new byte[100*1024];
+        byte[] buf = new byte[FilePackagingConstants.xferBufferSize];
         // Control connection; the hello must precede the download request.
-        try (Socket sock = new Socket(server, 53162);) {
-            HelloMsg inMsg = new HelloMsg("Hello", "1");
+        try (Socket sock = new Socket(server, FilePackagingConstants.dlmgrCommandPort);) {
+            HelloMsg inMsg = new HelloMsg("Hello", FilePackagingConstants.protocolVersion);
             HelloResponse resp = sendReceiveMessage(sock, inMsg, HelloResponse.class);
             if (resp.status != HelloResponse.StatusEnum.success) {
                 throw new IOException("Illegal Hello message");

@@ -239,7 +239,7 @@ public class DownloadTestHarness
         
         int bytesRead = 0;
         int bytesWritten = 0;
-        byte[] xferBuf = new byte[100 * 1024];
+        byte[] xferBuf = new byte[FilePackagingConstants.xferBufferSize];
         
         header.name = "data-transfer-header";
         header.dataSize =  String.valueOf(length);
@@ -278,7 +278,6 @@ public class DownloadTestHarness
      */
     void performInitialHandshake() throws Exception {
         
-        String protocolVersion = "1";
         HelloMsg hello = new HelloMsg();
         HelloResponse helloResp = new HelloResponse();
         int retryCount = 1;
@@ -286,7 +285,7 @@ public class DownloadTestHarness
         openDlmCommandSock();
         
         hello.name = "Hello";
-        hello.version = protocolVersion;
+        hello.version = FilePackagingConstants.protocolVersion;
         
         m_Logger.log(Level.INFO, "Sending hello message");
         helloResp = (HelloResponse)sendReceiveMessage(dlmCommandSocket, hello, true, HelloResponse.class);
@@ -294,7 +293,7 @@ public class DownloadTestHarness
         // The handshake fails when the status is not success or a version given differs (the
         // version is only set with invalid_version).
         if((helloResp.status != HelloResponse.StatusEnum.success) ||
-           (helloResp.version != null && !helloResp.version.equalsIgnoreCase(protocolVersion))) {
+           (helloResp.version != null && !helloResp.version.equalsIgnoreCase(FilePackagingConstants.protocolVersion))) {
             
             m_Logger.log(Level.SEVERE, "Illegal Hello message");
             throw new Exception("Hello message failure: " + helloResp.toString());
@@ -352,13 +351,12 @@ public class DownloadTestHarness
      */
     void openDlmCommandSock() throws UnknownHostException, IOException {
         
-        int dlmEvent = 53162;
         if (dlmCommandSocket != null) {
             return;
         }
         
-        dlmCommandSocket = new Socket(m_DownloadManagerHost, dlmEvent);
-        m_Logger.log(Level.INFO, "Opened connection to DLM event port: {0}", dlmEvent); 
+        dlmCommandSocket = new Socket(m_DownloadManagerHost, FilePackagingConstants.dlmgrCommandPort);
+        m_Logger.log(Level.INFO, "Opened connection to DLM event port: {0}", FilePackagingConstants.dlmgrCommandPort); 
     }
     
     boolean openDlmDataSock(int dlmDataPort) throws UnknownHostException, IOException  {
