@@ -1,13 +1,10 @@
 package com.ni.eseries.aa.restapi;
 
-import static com.ni.eseries.aa.restapi.WebService.addArray;
-import static com.ni.eseries.aa.restapi.WebService.awaitSystem;
 import static com.ni.eseries.aa.restapi.WebService.call;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.io.Reader;
-import java.net.http.HttpResponse;
 import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -171,10 +168,7 @@ public class StatisticsTest {
 		String history = "/v2/storage-systems/" + id + "/historical-statistics?type=storageSystem";
 		WebService.get(history);
 		assertEquals(204, call("DELETE", "/v2/storage-systems/" + id, "rw", null).statusCode());
-		HttpResponse<String> r = call("POST", "/v2/storage-systems", "rw",
-				"{\"id\":\"" + id + "\"," + addArray(3, "admin").substring(1));
-		assertEquals(r.body(), 201, r.statusCode());
-		awaitSystem(id, "status", "optimal");
+		WebService.addAgain(3, id);
 		WebService.get(history);
 	}
 }

@@ -81,10 +81,7 @@ public class StorageSystemRegistryTest {
 			assertEquals(404, call("GET", SYSTEMS + id, "ro", null).statusCode());
 		} finally {
 			// added again under its id, for the other tests of array 3
-			HttpResponse<String> r = call("POST", "/v2/storage-systems", "rw",
-					"{\"id\":\"" + id + "\"," + addArray(3, "admin").substring(1));
-			assertEquals(r.body(), 201, r.statusCode());
-			awaitSystem(id, "status", "optimal");
+			WebService.addAgain(3, id);
 		}
 	}
 }

@@ -141,6 +141,14 @@ public final class WebService {
 				+ arrays.getControllerAddresses().get(2 * n - 1) + "\"],\"password\":\"" + password + "\"}";
 	}
 
+	/** Adds array n again under the id it had before it was removed, and waits until it is optimal. */
+	public static void addAgain(int n, String id) throws Exception {
+		HttpResponse<String> r = call("POST", "/v2/storage-systems", "rw",
+				"{\"id\":\"" + id + "\"," + addArray(n, "admin").substring(1));
+		assertEquals(r.body(), 201, r.statusCode());
+		awaitSystem(id, "status", "optimal");
+	}
+
 	/** The answer's JSON after checking its status (null for an empty body). */
 	public static JsonNode expect(int status, HttpResponse<String> r) throws Exception {
 		assertEquals(r.body(), status, r.statusCode());
