@@ -95,7 +95,7 @@ public class AuthFilter implements Filter {
     String remoteAddr = req.getRemoteAddr();
     String origin = req.getHeader("Origin");
     // Requests with an origin are checked against the configured CORS hosts;
-    // all origins are allowed when none are configured
+    // all origins are allowed when none are configured, but without credentials
     if (origin != null) {
       try {
         new URI(origin);
@@ -113,7 +113,8 @@ public class AuthFilter implements Filter {
 
         if (allowCors) {
 	        resp.addHeader("Access-Control-Allow-Origin", origin);
-	        resp.addHeader("Access-Control-Allow-Credentials", "true");
+	        if (allowedCorsHosts != null)
+	          resp.addHeader("Access-Control-Allow-Credentials", "true");
 	        String requestHeaders = req.getHeader("access-control-request-headers");
 	        requestHeaders = (requestHeaders == null) ? "" : requestHeaders;
 	        resp.setHeader("Access-Control-Allow-Methods", "GET, POST, DELETE");

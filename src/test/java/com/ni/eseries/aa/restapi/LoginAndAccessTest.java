@@ -85,8 +85,9 @@ public class LoginAndAccessTest {
 
 	@Test
 	public void corsAllowsEveryOriginWithoutCorsCfgAndOnlyMatchingOnesWithIt() throws Exception {
-		assertEquals("http://any.example", withOrigin("http://any.example").headers()
-				.firstValue("Access-Control-Allow-Origin").orElse(null));
+		HttpResponse<String> any = withOrigin("http://any.example");
+		assertEquals("http://any.example", any.headers().firstValue("Access-Control-Allow-Origin").orElse(null));
+		assertNull(any.headers().firstValue("Access-Control-Allow-Credentials").orElse(null));
 		Path cfg = WebService.work().resolve("cors.cfg");
 		try {
 			Files.write(cfg, "http://good\\.example(:[0-9]+)?\nhttps://.*\\.corp\\.example\n".getBytes());
