@@ -41,8 +41,9 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.SSLSocketFactory;
 import javax.script.Invocable;
 import javax.script.ScriptEngine;
-import javax.script.ScriptEngineManager;
 import javax.xml.bind.DatatypeConverter;
+
+import org.openjdk.nashorn.api.scripting.NashornScriptEngineFactory;
 
 /**
  * The <code>HTTPMessageInvoker</code> class is responsible for invoking delivering the provided ASUP message to
@@ -689,7 +690,6 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
      */
     public static ASUPProxy getPacFromURL(URL accessPoint, String pacFileURLString) throws ProxyAutoConfigException {
 
-        ScriptEngineManager scriptEngineManager = null;
         ScriptEngine scriptEngine = null;
         URL pacFileURL = null;
         InputStream inputStream = null;
@@ -741,9 +741,10 @@ public class HTTPMessageInvoker implements ASUPDispatcher {
         String pacHelperFile = pacScriptsPath + HTTPConstants.FILE_SEPARATOR + "PacHelper.js";
         pacFileContents.append(readPACFile(pacHelperFile));
 
-        // Instantiates ScriptEngine with JavaScript.
-        scriptEngineManager = new ScriptEngineManager();
-        scriptEngine = scriptEngineManager.getEngineByName("javascript");
+        // Instantiates ScriptEngine with JavaScript that reaches no Java class but the name service
+        // PacHelper.js uses, since the PAC file comes from the network.
+        scriptEngine = new NashornScriptEngineFactory().getScriptEngine(
+                className -> className.equals("java.net.InetAddress"));
 
         if (scriptEngine == null) {
             throw new ProxyAutoConfigException("Script engine not found.");
