@@ -167,6 +167,11 @@ public class FolderAndTagTest {
 		assertEquals("[\"carol\"]", arrayTags.get(0).get("valueList").toString());
 		assertEquals(Arrays.asList("carol", "bob"), saved().getTagData().get(tag).getValues());
 		assertEquals(404, call("POST", "/v2/tags/no-such-tag", "rw", "{\"newValues\":[\"x\"]}").statusCode());
+		// a new key reaches only the arrays that carry the tag
+		String spare = post("/v2/tags", "{\"key\":\"fld-spare\",\"values\":[\"x\"]}").get("id").getTextValue();
+		post("/v2/tags/" + spare, "{\"newKey\":\"fld-spare-2\"}");
+		assertFalse(saved().getArrayData().get(id).getMetaTags().containsKey("fld-spare-2"));
+		assertEquals(204, call("DELETE", "/v2/tags/" + spare, "rw", null).statusCode());
 
 		assertEquals(204, call("DELETE", "/v2/tags/" + tag, "rw", null).statusCode());
 		assertEquals(404, call("GET", "/v2/tags/" + tag, "ro", null).statusCode());

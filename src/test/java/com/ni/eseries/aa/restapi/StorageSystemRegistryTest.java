@@ -80,8 +80,10 @@ public class StorageSystemRegistryTest {
 			assertEquals("no-such-id", failed.get(0).getTextValue());
 			assertEquals(404, call("GET", SYSTEMS + id, "ro", null).statusCode());
 		} finally {
-			// added again under its id, for the other tests of array 3
-			WebService.addAgain(3, id);
+			// added again under its id with a tag, for the other tests of array 3
+			WebService.addAgain(3, id, "{\"key\":\"site\",\"value\":\"lab\"}");
 		}
+		assertEquals("[{\"key\":\"site\",\"value\":\"lab\",\"valueList\":[\"lab\"]}]",
+				json(call("GET", SYSTEMS + id, "ro", null)).get("metaTags").toString());
 	}
 }

@@ -141,10 +141,10 @@ public final class WebService {
 				+ arrays.getControllerAddresses().get(2 * n - 1) + "\"],\"password\":\"" + password + "\"}";
 	}
 
-	/** Adds array n again under the id it had before it was removed, and waits until it is optimal. */
-	public static void addAgain(int n, String id) throws Exception {
+	/** Adds array n again under the id it had before it was removed, with the tags given, and waits until it is optimal. */
+	public static void addAgain(int n, String id, String... metaTags) throws Exception {
 		HttpResponse<String> r = call("POST", "/v2/storage-systems", "rw",
-				"{\"id\":\"" + id + "\"," + addArray(n, "admin").substring(1));
+				"{\"id\":\"" + id + "\",\"metaTags\":[" + String.join(",", metaTags) + "]," + addArray(n, "admin").substring(1));
 		assertEquals(r.body(), 201, r.statusCode());
 		awaitSystem(id, "status", "optimal");
 	}

@@ -588,8 +588,7 @@ public class MultiDeviceManager implements DeviceManager, MultiDeviceManagerMBea
         data.setPasswd(req.password);
         data.setArrayWwn(req.wwn);
 
-        // This map is filled but never stored on the device; the tags reach only the global tag
-        // list through addTags.
+        // The tags are stored on the device and added to the global tag list through addTags.
         Map<String, List<String>> metaTags = new HashMap<>();
         if (req.metaTags != null) {
           for (KeyValue x : req.metaTags) {
@@ -602,6 +601,7 @@ public class MultiDeviceManager implements DeviceManager, MultiDeviceManagerMBea
             metaTags.put(x.key, values);
           }
         }
+        data.setMetaTags(metaTags);
 
         StorageDevice d = new StorageDevice(pool, selMg, debugLog, props);
         d.setNew(true);
@@ -941,7 +941,7 @@ public class MultiDeviceManager implements DeviceManager, MultiDeviceManagerMBea
 
   /**
    * Updates device tag values first, then the tag definition; newKey renames the key on every
-   * device, even ones not carrying it.
+   * device carrying it.
    */
   public void updateTags(String id, MetadataTagUpdateRequest req) throws SanModelException {
     Collection<StorageDevice> devices = getDevices();
@@ -949,7 +949,7 @@ public class MultiDeviceManager implements DeviceManager, MultiDeviceManagerMBea
     MetadataTag tag;
     tagLock.readLock().lock();
     try {
-      tag = new MetadataTag(tagMap.get(id));
+      tag = getTag(id);
       if (tag == null) {
         SanModelException.mkAndThrowDevlibException(ExceptionTypes.objectNotFound, null);
       }
@@ -989,8 +989,7 @@ public class MultiDeviceManager implements DeviceManager, MultiDeviceManagerMBea
             }
           }
         }
-        if (req.newKey != null) {
-          // For devices without the old key this stores the new key with a null value list.
+        if (req.newKey != null && tags.containsKey(tag.getKey())) {
           List<String> valueList = tags.remove(tag.getKey());
           tags.put(req.newKey, valueList);
         }
