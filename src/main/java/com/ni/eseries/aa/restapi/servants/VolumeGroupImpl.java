@@ -139,8 +139,8 @@ public class VolumeGroupImpl extends ArrayDataHandlers {
 
 		List<DriveEx> drivesToUse = new ArrayList<DriveEx>();
 		// Keeps the order of request.diskDriveIds. An id that matches no drive is skipped here and
-		// caught by the count check further down. A duplicated id adds the same drive twice, so
-		// the counts still agree.
+		// caught by the count check below, before any drive is erased. A duplicated id adds the
+		// same drive twice, so the counts still agree.
 		for (String candidate : request.diskDriveIds) {
 			for (DriveEx drive : allDrives) {
 				if (candidate.equals(drive.getWorldWideName())
@@ -149,6 +149,12 @@ public class VolumeGroupImpl extends ArrayDataHandlers {
 					break;
 				}
 			}
+		}
+
+		// Every requested id must resolve to a drive. Otherwise the whole request fails as not
+		// found.
+		if (drivesToUse.size() != request.diskDriveIds.size()) {
+			throw SanModelException.mkAndThrowDevlibException(ExceptionTypes.objectNotFound, null);
 		}
 
 		// A missing flag means no erase, which avoids unboxing null.
@@ -169,12 +175,6 @@ public class VolumeGroupImpl extends ArrayDataHandlers {
 			if (drivesToErase.size() > 0) {
 				service.reprovisionDrives(drivesToErase);
 			}
-		}
-
-		// Every requested id must resolve to a drive. Otherwise the whole request fails as not
-		// found.
-		if (drivesToUse.size() != request.diskDriveIds.size()) {
-			throw SanModelException.mkAndThrowDevlibException(ExceptionTypes.objectNotFound, null);
 		}
 
 		// Disk pools take a separate creation path and are only allowed when the graph passes the
@@ -260,6 +260,9 @@ public class VolumeGroupImpl extends ArrayDataHandlers {
 		// the rename call.
 		if (request.name != null && request.name.length() > 0) {
 			VolumeGroupEx vg = service.getPool(id);
+			if (vg == null) {
+				throw SanModelException.mkAndThrowDevlibException(ExceptionTypes.objectNotFound, null);
+			}
 			if (!vg.getLabel().equals(request.name)) {
 				service.renamePool(id, request.name);
 				// After a rename the pool is fetched by its new label. Later steps still address
