@@ -98,6 +98,8 @@ public class FirmwareDownloadMethods extends TaskController {
         return TimeUnit.MILLISECONDS.toSeconds(finishTimeStamp - startTimeStamp);
     }
     int retryCount = 0;
+    // Retries of one chunk (tryAlternate or authFailParam) before the upload fails.
+    static final int MAX_UPLOAD_RETRIES = 10;
 
     private UploadState state = new UploadState();
 
@@ -422,6 +424,10 @@ public class FirmwareDownloadMethods extends TaskController {
                         switch (result) {
                             // Retry on the other controller, reusing the same chunk.
                             case tryAlternate:
+                                if (retryCount >= MAX_UPLOAD_RETRIES) {
+                                    onError(SanModelException.mkSymbolException(result));
+                                    break;
+                                }
                                 closeConnection();
                                 connectToAlternate(client.getControllerRef(), callback);
                                 retryCount++;
@@ -429,6 +435,10 @@ public class FirmwareDownloadMethods extends TaskController {
                             // Retry on the same connection; authentication is rebuilt before each
                             // call.
                             case authFailParam:
+                                if (retryCount >= MAX_UPLOAD_RETRIES) {
+                                    onError(SanModelException.mkSymbolException(result));
+                                    break;
+                                }
                                 retryCount++;
                                 callback.callAgain();
                                 break;
@@ -565,11 +575,19 @@ public class FirmwareDownloadMethods extends TaskController {
                     if (result != ReturnCode.ok) {
                         switch (result) {
                             case tryAlternate:
+                                if (retryCount >= MAX_UPLOAD_RETRIES) {
+                                    onError(SanModelException.mkSymbolException(result));
+                                    break;
+                                }
                                 closeConnection();
                                 connectToAlternate(client.getControllerRef(), callback);
                                 retryCount++;
                                 break;
                             case authFailParam:
+                                if (retryCount >= MAX_UPLOAD_RETRIES) {
+                                    onError(SanModelException.mkSymbolException(result));
+                                    break;
+                                }
                                 retryCount++;
                                 callback.callAgain();
                                 break;
