@@ -226,6 +226,10 @@ public class ProxyServer implements ProxyServerMBean {
 						else {
 							if (!cfwProcedures.containsKey(cmdName)) 
 								processNormalSymbol(client, req);
+							else {
+								req.setRpcError(new RPCError(RPCError.ErrorType.PROC_UNAVAILABLE));
+								req.setReplyXdr(formReply(req));
+							}
 						}
 					}
 	 				tcpServerChannel.sendMsg(req.getReplyXdr());

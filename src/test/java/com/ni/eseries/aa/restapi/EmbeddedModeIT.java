@@ -140,7 +140,7 @@ public class EmbeddedModeIT {
 			viaProxy("rw", "activateStagedControllerFirmware", null);
 			fail("a cfw procedure reached the controller");
 		} catch (RPCError e) {
-			// not forwarded
+			assertEquals(RPCError.ErrorType.PROC_UNAVAILABLE, e.getType()); // refused at the proxy
 		}
 	}
 
