@@ -4,6 +4,7 @@ import com.ni.eseries.aa.restapi.InitServlet;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -58,7 +59,7 @@ public class SevenZipFile {
 
         } catch (IOException e) {
             // The constructor never throws; a caller gets an object whose path may be null, and
-            // addEntries would then fail on a null path.
+            // addEntries then fails on the null path.
             debugLog.log(Level.SEVERE, e.getMessage());
         }
     }
@@ -111,8 +112,8 @@ public class SevenZipFile {
 
             // Add entries to the archive
             for (String entryFile : entries) {
-                // Null slots in the array are skipped; a missing file still throws and aborts all
-                // remaining entries.
+                // Null slots in the array are skipped; a missing file throws, aborts all remaining
+                // entries and is passed on to the caller.
                 if (entryFile != null) {
                     // Add entry to the archive
                     File f = new File(entryFile);
@@ -133,8 +134,10 @@ public class SevenZipFile {
 
         } catch (IOException e) {
             debugLog.log(Level.SEVERE, e.getMessage());
+            throw new UncheckedIOException(e);
         } catch (Exception e) {
             debugLog.log(Level.SEVERE, e.getMessage());
+            throw e;
         } catch (Throwable t) {
             debugLog.log(Level.SEVERE, t.getMessage());
         } finally {
