@@ -79,6 +79,7 @@ public class ConfigurationCsvTest {
 		assertFalse(json(call("POST", "/v2/configuration/validate", "rw", request("csv-none.csv"))).get("fileFound")
 				.getBooleanValue());
 		assertEquals(422, call("POST", "/v2/configuration/validate", "rw", request("../devlib.properties")).statusCode());
+		assertEquals(422, call("POST", "/v2/configuration", "rw", request("csv-none.csv")).statusCode());
 
 		r = call("POST", "/v2/configuration", "rw", request("csv-config-12.csv"));
 		assertEquals(r.body(), 201, r.statusCode());

@@ -132,15 +132,15 @@ public class ConfigImpl extends ArrayDataHandlers {
   @POST
   @Consumes(MediaType.APPLICATION_JSON)
   @Produces(MediaType.APPLICATION_JSON)
-  public Response startConfiguration(FileBasedConfigurationRequest data) {
+  public Response startConfiguration(FileBasedConfigurationRequest data) throws Exception {
     Response ret;
     try {
       progressLock.writeLock().lock();
       if (configRunning) {
         ret = getLastRunResults();
       } else {
+        // A failed start throws to the caller, so 201 always carries the new run's results.
         startConfigWork(data);
-        // If startConfigWork failed, this may return results from an earlier run or a null entity.
         ret = Response.status(201).entity(results).build();
       }
     } finally {
@@ -204,9 +204,9 @@ public class ConfigImpl extends ArrayDataHandlers {
   /**
    * Must be called with the write lock held or acquirable. The lock is reentrant, so
    * startConfiguration's hold is kept. The CSV is read fully before the worker starts, so a file
-   * or parse error means no thread and no new results.
+   * or parse error means no thread and no new results, and is passed on to the caller.
    */
-  private void startConfigWork(final FileBasedConfigurationRequest data) {
+  private void startConfigWork(final FileBasedConfigurationRequest data) throws Exception {
 
     try {
       progressLock.writeLock().lock();
@@ -216,8 +216,8 @@ public class ConfigImpl extends ArrayDataHandlers {
 
       //Get the disc data
       DiscoverResponse discoverData = DiscoveryImpl.getDiscoverData(null);
-      // With no discovery data there is nothing to match rows against. The exception is caught
-      // below, so no run starts and configRunning stays false.
+      // With no discovery data there is nothing to match rows against. The exception is passed
+      // on below, so no run starts and configRunning stays false.
       if (discoverData == null || discoverData.storageSystems == null || discoverData.storageSystems.size() == 0) {
         throw SanModelException.mkAndThrowDevlibException(ExceptionTypes.discoveryResponseNotFound, null);
       }
@@ -272,6 +272,7 @@ public class ConfigImpl extends ArrayDataHandlers {
 
     } catch (Throwable t) {
       configRunning = false;
+      throw t;
     } finally {
       progressLock.writeLock().unlock();
     }
