@@ -1026,8 +1026,7 @@ public class ASyncStatsTaskMethods extends BaseArrayLoginTaskMethods
 	public void saveHxStats()
 	{
 		// Saving needs both a non-zero retention setting and a database. With hxDaysToSave set to
-		// 0 nothing is saved, but purgeOldHxStats would still remove every record older than the
-		// current time.
+		// 0 nothing is saved, and purgeOldHxStats removes nothing either.
 		if (isSaveHx() && this.mapDBFile != null)
 		{
 			Date d = new Date();
@@ -1062,9 +1061,9 @@ public class ASyncStatsTaskMethods extends BaseArrayLoginTaskMethods
 	@TaskMethod(type = TaskMethodType.threaded, pool = "dbpool")
 	public void purgeOldHxStats()
 	{
-		if (mapDBFile == null)
+		if (mapDBFile == null || !isSaveHx())
 		{
-			return; //database not enabled
+			return; //database or history not enabled
 		}
 		//Check to delete records older than X days
 		long numOfDays = this.hxDaysToSave;
