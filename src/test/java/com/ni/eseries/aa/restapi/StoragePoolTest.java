@@ -160,8 +160,8 @@ public class StoragePoolTest {
 		assertEquals("5", retcode(call("POST", s("storage-pools"), "rw", "{\"raidLevel\":\"raid5\",\"diskDriveIds\":"
 				+ list(drives) + ",\"name\":\"\"}")));
 		JsonNode noName = rw(422, "POST", "storage-pools", "{\"raidLevel\":\"raid5\",\"diskDriveIds\":" + list(drives) + "}");
-		rw(404, "POST", "storage-pools/no-such-pool", "{\"name\":\"Renamed\"}");
 		assertEquals("[\"name\"]", noName.get("invalidFieldsIfKnown").toString());
+		rw(404, "POST", "storage-pools/no-such-pool", "{\"name\":\"Renamed\"}");
 		String pool1Drive = null;
 		for (JsonNode d : rw(200, "GET", "drives", null)) {
 			if (!d.get("available").getBooleanValue() && !d.get("hotSpare").getBooleanValue()) {
